@@ -1,0 +1,122 @@
+package com.ralritor.punchcard.main.accountB;
+
+import android.content.Context;
+
+import com.ralritor.punchcard.R;
+import com.ralritor.punchcard.api.objects.User;
+import com.ralritor.punchcard.interfaces.Callback;
+import com.ralritor.punchcard.interfaces.OnRequestListener;
+import com.ralritor.punchcard.utils.Utils;
+
+/**
+ * Sits between the view's Callback and InteractorImpl. It is itself the listener for every
+ * request, so each result passes through onSuccess or onError below.
+ */
+public class PresenterImpl implements Presenter,OnRequestListener {
+
+    private Callback loginView;
+    private Interactor interactor;
+
+    public PresenterImpl(Callback loginView) {
+        this.loginView = loginView;
+        this.interactor = new InteractorImpl();
+    }
+
+    @Override
+    public void inviteFriends(Context context,String userID,String mobileNumbers) {
+        // Progress is shown before the connectivity check, so the offline branch relies on onError
+        // to hide it again.
+        loginView.showProgress();
+        Utils utils= new Utils(context);
+        // When offline, no request is sent. onError hides the progress and shows the no-internet
+        // message.
+        if(utils.isWifiAndDataEnabled())
+            interactor.inviteFriends(context,userID,mobileNumbers, this);
+        else
+            onError(context.getResources().getString(R.string.error_message_no_internet));
+    }
+
+    @Override
+    public void getReferralCode(Context context, String userID) {
+        loginView.showProgress();
+        Utils utils= new Utils(context);
+        if(utils.isWifiAndDataEnabled())
+            interactor.getReferralCode(context,userID, this);
+        else
+            onError(context.getResources().getString(R.string.error_message_no_internet));
+    }
+
+    @Override
+    public void verifyEmail(Context context, String userID, String TAG) {
+        loginView.showProgress();
+        Utils utils= new Utils(context);
+        if(utils.isWifiAndDataEnabled())
+            interactor.verifyEmail(context,userID,TAG, this);
+        else
+            onError(context.getResources().getString(R.string.error_message_no_internet));
+    }
+
+    @Override
+    public void confirmEmail(Context context, String userID, String code) {
+        loginView.showProgress();
+        Utils utils= new Utils(context);
+        if(utils.isWifiAndDataEnabled())
+            interactor.confirmEmail(context,userID,code, this);
+        else
+            onError(context.getResources().getString(R.string.error_message_no_internet));
+    }
+
+    @Override
+    public void uploadCustomerPhoto(Context context, String userID, String photo, User user) {
+        loginView.showProgress();
+        Utils utils= new Utils(context);
+        if(utils.isWifiAndDataEnabled())
+            interactor.uploadCustomerPhoto(context,userID,photo, this,user);
+        else
+            onError(context.getResources().getString(R.string.error_message_no_internet));
+    }
+
+    @Override
+    public void onDestroy() {
+        // Results arriving after this are dropped by the null checks in onSuccess and onError.
+        loginView = null;
+    }
+
+    @Override
+    public void onSuccess(Object object) {
+        if (loginView != null) {
+            loginView.hideProgress();
+            loginView.onSuccess(object);
+        }
+    }
+
+    @Override
+    public void onError(String error) {
+        if (loginView != null) {
+            loginView.hideProgress();
+            loginView.showDialog(error);
+        }
+    }
+
+    //get user points
+    @Override
+    public void getPoints(Context context, String userID) {
+        // No progress is shown for this request, yet its result still calls hideProgress.
+        Utils utils = new Utils(context);
+        if(utils.isWifiAndDataEnabled())
+            interactor.getPoints(context, userID , this);
+        else
+            onError(context.getResources().getString(R.string.error_message_no_internet));
+    }
+
+    //scan and earn presenter
+    @Override
+    public void scanAndEarn(Context context, String userID, String qr_code_uuid) {
+        // No progress is shown here either. The offline branch still reports through onError.
+        Utils utils = new Utils(context);
+        if(utils.isWifiAndDataEnabled())
+            interactor.scanAndEarn(context, userID , qr_code_uuid, this);
+        else
+            onError(context.getResources().getString(R.string.error_message_no_internet));
+    }
+}

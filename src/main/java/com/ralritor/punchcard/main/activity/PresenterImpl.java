@@ -1,0 +1,131 @@
+package com.ralritor.punchcard.main.activity;
+
+import android.content.Context;
+
+import com.ralritor.punchcard.R;
+import com.ralritor.punchcard.interfaces.Callback;
+import com.ralritor.punchcard.interfaces.OnRequestListener;
+import com.ralritor.punchcard.utils.Utils;
+
+/**
+ * Presenter class implements all the methods in Presenter interface and also implements request callback.
+ * Request callback methods (onSuccess and onError) will be in presenter instead of view here.
+ */
+
+public class PresenterImpl implements Presenter, OnRequestListener {
+    /**
+     * Set to null by onDestroy, so every callback checks it first.
+     */
+    private Callback loginView;
+    private Interactor interactor;
+
+    public PresenterImpl(Callback loginView) {
+        this.loginView = loginView;
+        this.interactor = new InteractorImpl();
+    }
+
+    /**
+     * Each request first checks connectivity. When offline, no request is sent and onError runs at
+     * once with the no-internet message.
+     */
+    @Override
+    public void getCard(Context context, String card_id) {
+        Utils utils = new Utils(context);
+        if (utils.isWifiAndDataEnabled()) {
+            interactor.getCard(context, card_id, this);
+        } else {
+            onError(context.getResources().getString(R.string.error_message_no_internet));
+        }
+    }
+
+    @Override
+    public void getTransactions(Context context, String card_id) {
+        Utils utils = new Utils(context);
+        if (utils.isWifiAndDataEnabled()) {
+            interactor.getTransactions(context, card_id, this);
+        } else {
+            onError(context.getResources().getString(R.string.error_message_no_internet));
+        }
+    }
+
+    @Override
+    public void getBranches(Context context) {
+        Utils utils = new Utils(context);
+        if (utils.isWifiAndDataEnabled()) {
+            interactor.getBranches(context, this);
+        } else {
+            onError(context.getResources().getString(R.string.error_message_no_internet));
+        }
+    }
+
+    @Override
+    public void init(Context context, String card_id,String sub_cat) {
+        // Progress is shown before the connectivity check, so the offline onError path also hides
+        // it.
+        loginView.showProgress();
+        Utils utils = new Utils(context);
+        if (utils.isWifiAndDataEnabled()) {
+            interactor.init(context, card_id,sub_cat, this);
+        } else {
+            onError(context.getResources().getString(R.string.error_message_no_internet));
+        }
+    }
+
+    @Override
+    public void getCardAndCardRewards(Context context, String card_id) {
+        Utils utils = new Utils(context);
+        if (utils.isWifiAndDataEnabled()) {
+            interactor.getCardAndCardRewards(context, card_id, this);
+        } else {
+            onError(context.getResources().getString(R.string.error_message_no_internet));
+        }
+    }
+
+    @Override
+    public void getReferralCode(Context context, String referral_code) {
+        // Like init, this shows progress first. The other requests leave the indicator alone, yet
+        // onSuccess and onError always hide it.
+        loginView.showProgress();
+        Utils utils = new Utils(context);
+        if (utils.isWifiAndDataEnabled()) {
+            interactor.getReferralCode(context, referral_code, this);
+        } else {
+            onError(context.getResources().getString(R.string.error_message_no_internet));
+        }
+    }
+
+    @Override
+    public void getPoints(Context context, String points) {
+        Utils utils = new Utils(context);
+        if (utils.isWifiAndDataEnabled()) {
+            interactor.getPoints(context, points, this);
+        } else {
+            onError(context.getResources().getString(R.string.error_message_no_internet));
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        loginView = null;
+    }
+
+    /**
+     * Both outcomes hide progress before the view is told, so the indicator never outlives a
+     * reply.
+     */
+    @Override
+    public void onSuccess(Object object) {
+        if (loginView != null) {
+            loginView.hideProgress();
+            loginView.onSuccess(object);
+        }
+    }
+
+    @Override
+    public void onError(String message) {
+        if (loginView != null) {
+            loginView.hideProgress();
+            loginView.showDialog(message);
+        }
+    }
+}

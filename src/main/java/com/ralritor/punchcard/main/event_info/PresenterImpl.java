@@ -1,0 +1,59 @@
+package com.ralritor.punchcard.main.event_info;
+
+import android.content.Context;
+
+import com.ralritor.punchcard.R;
+import com.ralritor.punchcard.interfaces.Callback;
+import com.ralritor.punchcard.interfaces.OnRequestListener;
+import com.ralritor.punchcard.utils.Utils;
+
+/**
+ * Presenter for the line-up screen; it connects the fragment's Callback to InteractorImpl.
+ */
+public class PresenterImpl implements Presenter, OnRequestListener {
+
+    private Callback loginView;
+    private Interactor interactor;
+
+    public PresenterImpl(Callback loginView){
+        this.loginView = loginView;
+        this.interactor = new InteractorImpl();
+    }
+
+    @Override
+    public void onDestroy() {
+        loginView = null;
+    }
+
+
+    @Override
+    public void getMyTrips(Context context) {
+        Utils utils = new Utils(context);
+        if (utils.isWifiAndDataEnabled()){
+            interactor.getMyTrips(context, this);
+        } else{
+            // Offline is reported synchronously through the normal error path, and no request
+            // starts.
+            onError(context.getResources().getString(R.string.error_message_no_internet));
+        }
+    }
+
+    @Override
+    public void onSuccess(Object object) {
+        // A null view means onDestroy already ran; the result is ignored.
+        if (loginView != null) {
+            loginView.hideProgress();
+            loginView.onSuccess(object);
+        }
+    }
+
+    @Override
+    public void onError(String error) {
+        if (loginView != null) {
+            loginView.hideProgress();
+            loginView.showDialog(error);
+        }
+
+    }
+
+}
