@@ -1,0 +1,29 @@
+#!/usr/bin/env bash
+# Unpacks each AAR that maven-dependency-plugin copied to target/aars: its classes into
+# target/classes, its res/ handed to Debian's aapt, which makes R (for the app and for each
+# library package) and the resource APK target/resources.ap_ that Robolectric reads.
+set -euo pipefail
+cd "$(dirname "$0")/.."
+out=target/aar-unpacked
+mkdir -p "$out" target/classes target/generated-sources/r
+res_args=()
+packages=()
+for aar in target/aars/*.aar; do
+  name=$(basename "$aar" .aar)
+  dir="$out/$name"
+  if [ ! -d "$dir" ]; then
+    mkdir -p "$dir"
+    unzip -q -o "$aar" -d "$dir"
+    [ -f "$dir/classes.jar" ] && unzip -q -o "$dir/classes.jar" -d target/classes
+  fi
+  if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then
+    res_args+=(-S "$dir/res")
+    packages+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)")
+  fi
+done
+extra=$(IFS=:; echo "${packages[*]}")
+aapt package -f -m --auto-add-overlay \
+  -M src/main/AndroidManifest.xml -S src/main/res "${res_args[@]}" \
+  -I /usr/share/android-framework-res/framework-res.apk \
+  -J target/generated-sources/r --extra-packages "$extra" \
+  -F target/resources.ap_
