@@ -56,7 +56,7 @@ import com.ralritor.punchcard.interfaces.ProfilePictureCallback;
 import com.ralritor.punchcard.interfaces.SetProfilePictureCallback;
 import com.ralritor.punchcard.main.activity.MainActivity;
 import com.ralritor.punchcard.main.activity.SliderPagerAdapter;
-import com.ralritor.punchcard.main.scanqr.FragmentScanQRCode;
+import com.ralritor.punchcard.main.accountB.scan_youtube_qr.FragmentScanQRCode;
 import com.ralritor.punchcard.main.settings.FragmentSettings;
 import com.ralritor.punchcard.utils.PagerContainer;
 import com.ralritor.punchcard.utils.RecyclerTouchListener;

@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import com.ralritor.punchcard.api.objects.Events;
 import com.ralritor.punchcard.api.objects.FAQs;
 import com.ralritor.punchcard.api.objects.UnlockDeals;
+import com.ralritor.punchcard.main.accountB.AccountEventFragment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -39,14 +40,14 @@ public class EventsPagerAdapter extends FragmentPagerAdapter {
         // page.
         if (objects.get(0) instanceof UnlockDeals) {
             UnlockDeals s = (UnlockDeals) objects.get(position);
-            fragment = EventFragment.newInstance(s.getContent(), s.getThumbnailUrl(), s.getTitle(), false, 4);
+            fragment = AccountEventFragment.newInstance(s.getContent(), s.getThumbnailUrl(), s.getTitle(), false, 4);
         } else if (objects.get(0) instanceof FAQs) {
             FAQs f = (FAQs) objects.get(position);
             // FAQs pages pass true as the fourth argument, while the other types pass false.
-            fragment = EventFragment.newInstance(f.getContent(), f.getThumbnailUrl(), f.getTitle(), true, 4);
+            fragment = AccountEventFragment.newInstance(f.getContent(), f.getThumbnailUrl(), f.getTitle(), true, 4);
         } else if (objects.get(0) instanceof Events) {
             Events e = (Events) objects.get(position);
-            fragment = EventFragment.newInstance(e.getContent(), e.getThumbnail_url(), e.getTitle(), false, 4);
+            fragment = AccountEventFragment.newInstance(e.getContent(), e.getThumbnail_url(), e.getTitle(), false, 4);
         } else {
             // Any element type other than these three ends here with an exception.
             throw new NullPointerException("No object null");
@@ -71,19 +72,19 @@ public class EventsPagerAdapter extends FragmentPagerAdapter {
     public Object instantiateItem(ViewGroup container,  int position) {
         // The object returned is always the fragment from super.instantiateItem.
         Object ret = super.instantiateItem(container, position);
-        EventFragment fragment;
+        AccountEventFragment fragment;
         if (objects.get(0) instanceof UnlockDeals) {
             UnlockDeals s = (UnlockDeals) objects.get(position);
-            fragment = (EventFragment) ret;
-            fragment = EventFragment.newInstance(s.getContent(), s.getThumbnailUrl(), s.getTitle(), false, 4);
+            fragment = (AccountEventFragment) ret;
+            fragment = AccountEventFragment.newInstance(s.getContent(), s.getThumbnailUrl(), s.getTitle(), false, 4);
         } else if (objects.get(0) instanceof FAQs) {
             FAQs f = (FAQs) objects.get(position);
-            fragment = (EventFragment) ret;
-            fragment = EventFragment.newInstance(f.getContent(), f.getThumbnailUrl(), f.getTitle(), false, 4);
+            fragment = (AccountEventFragment) ret;
+            fragment = AccountEventFragment.newInstance(f.getContent(), f.getThumbnailUrl(), f.getTitle(), false, 4);
         } else if (objects.get(0) instanceof Events) {
             Events e = (Events) objects.get(position);
-            fragment = (EventFragment) ret;
-            fragment = EventFragment.newInstance(e.getContent(), e.getThumbnail_url(), e.getTitle(), false, 4);
+            fragment = (AccountEventFragment) ret;
+            fragment = AccountEventFragment.newInstance(e.getContent(), e.getThumbnail_url(), e.getTitle(), false, 4);
         }
         return ret;
     }

@@ -8,6 +8,7 @@ import android.support.v4.view.ViewPager;
 import android.view.ViewGroup;
 
 import com.ralritor.punchcard.api.objects.UnlockDeals;
+import com.ralritor.punchcard.main.accountB.AccountEventFragment;
 import com.ralritor.punchcard.main.accountA.FragmentImageSlider;
 
 import java.util.ArrayList;
@@ -69,20 +70,20 @@ public class EventsPagerAdapterSponsor extends FragmentPagerAdapter {
             int ctr = 0;
             for (UnlockDeals s : sponsors) {
                 if (pagerType == PagerType.IMAGE_SLIDER_WITH_CONTENTS) {
-                    fragment = EventFragment.newInstance(s.getContent(), s.getThumbnailUrl(), s.getTitle(), false, 4);
+                    fragment = AccountEventFragment.newInstance(s.getContent(), s.getThumbnailUrl(), s.getTitle(), false, 4);
                 } else {
                     fragment = FragmentImageSlider.newInstance(s.getThumbnailUrl(), ctr++, eventClickListener);
                 }
                 fragments.add(fragment);
             }
         } else {
-            // Replaces each page with a new EventFragment for the sponsor at the same index. set
+            // Replaces each page with a new AccountEventFragment for the sponsor at the same index. set
             // does not change the list's structure, so the for-each loop does not throw. If
             // fragments is longer than sponsors, get throws.
             int ctr = 0;
             for (Fragment f : fragments) {
                 UnlockDeals booth = sponsors.get(ctr);
-                fragment = EventFragment.newInstance(booth.getContent(), booth.getThumbnailUrl(), booth.getTitle(), 4);
+                fragment = AccountEventFragment.newInstance(booth.getContent(), booth.getThumbnailUrl(), booth.getTitle(), 4);
                 fragments.set(ctr++, fragment);
             }
         }
@@ -95,7 +96,7 @@ public class EventsPagerAdapterSponsor extends FragmentPagerAdapter {
 
         fragments.clear();
         for (UnlockDeals s : sponsors)
-            fragments.add(EventFragment.newInstance(s.getContent(), s.getThumbnailUrl(), s.getTitle(), 4));
+            fragments.add(AccountEventFragment.newInstance(s.getContent(), s.getThumbnailUrl(), s.getTitle(), 4));
         pagerContainer.setFragments(fragments);
 
         viewPager.notify();
@@ -109,7 +110,7 @@ public class EventsPagerAdapterSponsor extends FragmentPagerAdapter {
         // rebuild every page.
         fragments = new ArrayList<>();
         for (UnlockDeals s : sponsors)
-            fragments.add(EventFragment.newInstance(s.getContent(), s.getThumbnailUrl(), s.getTitle(), 4));
+            fragments.add(AccountEventFragment.newInstance(s.getContent(), s.getThumbnailUrl(), s.getTitle(), 4));
         pagerContainer.setFragments(fragments);
 
         viewPager.notify();
@@ -126,13 +127,13 @@ public class EventsPagerAdapterSponsor extends FragmentPagerAdapter {
 
         if (fragments.size() == 0) {
             for (UnlockDeals s : sponsors)
-                fragments.add(EventFragment.newInstance(s.getContent(), s.getThumbnailUrl(), s.getTitle(), 4));
+                fragments.add(AccountEventFragment.newInstance(s.getContent(), s.getThumbnailUrl(), s.getTitle(), 4));
         } else {
             int ctr = 0;
             for (Fragment f : fragments) {
                 try {
                     UnlockDeals booth = sponsors.get(ctr);
-                    fragment = EventFragment.newInstance(booth.getContent(), booth.getThumbnailUrl(), booth.getTitle(), 4);
+                    fragment = AccountEventFragment.newInstance(booth.getContent(), booth.getThumbnailUrl(), booth.getTitle(), 4);
                     fragments.set(ctr++, fragment);
                 } catch (IndexOutOfBoundsException e) {
                     e.printStackTrace();

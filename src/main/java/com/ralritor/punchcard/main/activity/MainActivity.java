@@ -67,7 +67,7 @@ import com.ralritor.punchcard.interfaces.PunchCardCallback;
 import com.ralritor.punchcard.interfaces.ScanQRCallback;
 import com.ralritor.punchcard.interfaces.SetProfilePictureCallback;
 import com.ralritor.punchcard.interfaces.TransactionCallback;
-import com.ralritor.punchcard.main.accountA.AccountEventFragment;
+import com.ralritor.punchcard.main.accountB.AccountEventFragment;
 import com.ralritor.punchcard.main.accountB.FragmentAccountB;
 import com.ralritor.punchcard.main.catalogue.FragmentCatalogue;
 import com.ralritor.punchcard.main.event_info.FragmentLineUp;
@@ -94,7 +94,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 public class MainActivity extends AppCompatActivity implements FragmentCallbacks, ProfilePictureCallback,
         com.ralritor.punchcard.interfaces.Callback, PunchCardCallback, AccountCallback, TransactionCallback, BranchesCallback, ScanQRCallback,
-        MyFirebaseMessagingService.PushNotifictionListener, EventFragment.ClickListener,
+        MyFirebaseMessagingService.PushNotifictionListener,
         AccountEventFragment.ClickListener, SliderPagerAdapter.ClickListener, SliderPagerAdapter.RedeemClickListener {
 
     @BindView(R.id.img_toolbar_qr)

@@ -5,6 +5,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 
 import com.ralritor.punchcard.api.objects.UnlockDeals;
+import com.ralritor.punchcard.main.accountB.AccountEventFragment;
 
 import java.util.ArrayList;
 
@@ -48,7 +49,7 @@ public class MyRewardsAdapterExtended extends FragmentPagerAdapterExtended {
     public Fragment getItem(int position) {
         // position must be below getCount(), or ArrayList.get throws.
         UnlockDeals booth = myRewards.get(position);
-        return EventFragment.newInstance(booth.getContent(), booth.getThumbnailUrl(), booth.getTitle(), 1);
+        return AccountEventFragment.newInstance(booth.getContent(), booth.getThumbnailUrl(), booth.getTitle(), 1);
     }
 
     @Override

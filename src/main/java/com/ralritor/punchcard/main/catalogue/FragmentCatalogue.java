@@ -30,7 +30,7 @@ import com.ralritor.punchcard.interfaces.ClickListener;
 import com.ralritor.punchcard.interfaces.FragmentCallbacks;
 import com.ralritor.punchcard.interfaces.FragmentLifecycle;
 import com.ralritor.punchcard.main.activity.MainActivity;
-import com.ralritor.punchcard.main.scanqr.FragmentScanQRCode;
+import com.ralritor.punchcard.main.accountB.scan_youtube_qr.FragmentScanQRCode;
 import com.ralritor.punchcard.main.settings.FragmentSettings;
 import com.ralritor.punchcard.utils.RecyclerTouchListener;
 import com.ralritor.punchcard.utils.SharedPreferencesUtil;

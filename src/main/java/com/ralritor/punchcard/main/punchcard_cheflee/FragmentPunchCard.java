@@ -51,7 +51,7 @@ import com.ralritor.punchcard.interfaces.FragmentLifecycle;
 import com.ralritor.punchcard.interfaces.PunchCardCallback;
 import com.ralritor.punchcard.interfaces.PunchCardClick;
 import com.ralritor.punchcard.main.activity.MainActivity;
-import com.ralritor.punchcard.main.scanqr.FragmentScanQRCode;
+import com.ralritor.punchcard.main.accountB.scan_youtube_qr.FragmentScanQRCode;
 import com.ralritor.punchcard.main.settings.FragmentSettings;
 import com.ralritor.punchcard.utils.SharedPreferencesUtil;
 import com.ralritor.punchcard.utils.Utils;

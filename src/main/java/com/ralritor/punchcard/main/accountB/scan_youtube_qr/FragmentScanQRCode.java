@@ -61,8 +61,31 @@ public class FragmentScanQRCode
     private ScanQRCallback scanQRCallback;
     private FragmentCallbacks fragmentCallbacks;
     private DialogProgress pDialog;
+    private int action;
+    private String rewardId;
 
     @BindView(R.id.tv_message) CustomTextView tvMessage;
+
+    /**
+     * action 0 earns a stamp, 1 redeems the reward rewardId.
+     */
+    public static FragmentScanQRCode newInstance(int action, String rewardId) {
+        Bundle args = new Bundle();
+        args.putInt("action", action);
+        args.putString("reward_id", rewardId);
+        FragmentScanQRCode fragment = new FragmentScanQRCode();
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            action = getArguments().getInt("action", 0);
+            rewardId = getArguments().getString("reward_id", "");
+        }
+    }
 
     @Override
     public View onCreateView(LayoutInflater inflater,

@@ -1,0 +1,4 @@
+package com.ralritor.punchcard.api.objects;
+
+public class Posts {
+}

@@ -1,0 +1,6 @@
+package com.ralritor.punchcard.interfaces;
+
+public interface BranchesCallback {
+
+    void onBranchRefresh();
+}

@@ -1,0 +1,8 @@
+package com.ralritor.punchcard.interfaces;
+
+public interface FragmentLifecycle {
+
+    void onPauseFragment();
+
+    void onResumeFragment();
+}

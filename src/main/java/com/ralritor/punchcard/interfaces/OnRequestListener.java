@@ -1,0 +1,8 @@
+package com.ralritor.punchcard.interfaces;
+
+public interface OnRequestListener {
+
+    void onSuccess(Object object);
+
+    void onError(String errorMessage);
+}

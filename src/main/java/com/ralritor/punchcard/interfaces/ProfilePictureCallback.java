@@ -1,0 +1,8 @@
+package com.ralritor.punchcard.interfaces;
+
+public interface ProfilePictureCallback {
+
+    void fromGallery();
+
+    void fromCamera();
+}

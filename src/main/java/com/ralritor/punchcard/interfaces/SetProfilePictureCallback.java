@@ -1,0 +1,6 @@
+package com.ralritor.punchcard.interfaces;
+
+public interface SetProfilePictureCallback {
+
+    void setProfilePicture(String path);
+}

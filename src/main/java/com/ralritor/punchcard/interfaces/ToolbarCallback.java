@@ -1,0 +1,8 @@
+package com.ralritor.punchcard.interfaces;
+
+public interface ToolbarCallback {
+
+    void setTitle(String title);
+
+    void show();
+}
