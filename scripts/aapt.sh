@@ -1,7 +1,7 @@
 #!/usr/bin/env bash
 # Unpacks each AAR that maven-dependency-plugin copied to <build dir>/aars: its classes into
 # <build dir>/classes, its res/ handed to Debian's aapt, which makes R (for the app and for each
-# library package) and the resource APK <build dir>/resources.ap_ that Robolectric reads.
+# library package) and the resource APK <build dir>/resources.ap_ (with src/main/assets) that Robolectric reads.
 set -euo pipefail
 cd "$(dirname "$0")/.."
 build=${1:-target}
@@ -24,7 +24,7 @@ for aar in "$build"/aars/*.aar; do
 done
 extra=$(IFS=:; echo "${packages[*]}")
 aapt package -f -m --auto-add-overlay \
-  -M src/main/AndroidManifest.xml -S src/main/res "${res_args[@]}" \
+  -M src/main/AndroidManifest.xml -S src/main/res -A src/main/assets "${res_args[@]}" \
   -I /usr/share/android-framework-res/framework-res.apk \
   -J "$build/generated-sources/r" --extra-packages "$extra" \
   -F "$build/resources.ap_"

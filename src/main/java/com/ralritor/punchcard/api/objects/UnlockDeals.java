@@ -10,9 +10,6 @@ public class UnlockDeals {
     private String thumbnailUrl;
     private String android_external_link;
 
-    public UnlockDeals() {
-    }
-
     public UnlockDeals(String android_external_link) {
         this.android_external_link = android_external_link;
     }

@@ -5,6 +5,7 @@ import android.content.Context;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.ralritor.punchcard.BuildConfig;
+import com.ralritor.punchcard.R;
 import com.ralritor.punchcard.api.ApiInterface;
 import com.ralritor.punchcard.api.Constants;
 import com.ralritor.punchcard.api.RestClient;
@@ -73,7 +74,7 @@ public class InteractorImpl implements Interactor {
     }
 
     @Override
-    public void register(Context context, String fullname, String email, String phone_no, String mpin, String fbID, String referralCode, String card_no, String base64Image, final OnRequestListener onRequestListener) {
+    public void register(final Context context, String fullname, String email, String phone_no, String mpin, String fbID, String referralCode, String card_no, String base64Image, final OnRequestListener onRequestListener) {
         ApiInterface apiService = RestClient.getClient();
         // A fixed network value is sent only when RESTRICT_TO_NETWORK is set; otherwise that
         // parameter is an empty string.
@@ -100,6 +101,7 @@ public class InteractorImpl implements Interactor {
 
                     @Override
                     public void onError(Throwable e) {
+                        onRequestListener.onError(context.getResources().getString(R.string.error_bad_request));
                     }
 
                     @Override

@@ -141,7 +141,7 @@ public class FragmentQuestion1 extends Fragment implements Callback {
 
     @Override
     public void showDialog(String errorMessage) {
-
+        new DialogOneButton(getContext(), errorMessage).show();
     }
 
     @Override

@@ -319,7 +319,7 @@ public class FragmentAccountB extends Fragment implements InviteCallback, SetPro
         // getPoints.
         if (object instanceof User) {
             profilePicturePath = picturePathFromCallback;
-            sharedPreferencesUtil.saveProfilePictureURL(picturePathFromCallback);
+            sharedPreferencesUtil.setAvatar(utils.imageToBase64(picturePathFromCallback));
             setUpProfilePicture();
         } else if (object instanceof String) {
             sharedPreferencesUtil.setPoints(object.toString());
@@ -473,6 +473,7 @@ public class FragmentAccountB extends Fragment implements InviteCallback, SetPro
 
     public  void updateProfileDetails(){
 
+        user = sharedPreferencesUtil.getUserProfile();
         setUpProfilePicture();
         swipeRefreshAccount.setRefreshing(false);
         tvUserFullName.setText(user.getFullName());

@@ -860,6 +860,7 @@ public class MainActivity extends AppCompatActivity implements FragmentCallbacks
                                 if (fragmentManager.getBackStackEntryCount() == 0) {
 
                                     fragmentAccountB.getFrameLayoutSettingsAccount().setVisibility(View.GONE);
+                                    fragmentAccountB.updateProfileDetails();
                                     changeToolbarText("MY ACCOUNTS");
                                     showSettings();
                                 }
@@ -1366,6 +1367,10 @@ public class MainActivity extends AppCompatActivity implements FragmentCallbacks
         // presenter is null if the activity is destroyed before init ran.
         if (presenter != null) {
             presenter.onDestroy();
+        }
+        // A closed screen no longer takes pushes: they are kept for the next start.
+        if (MyFirebaseMessagingService.pushNotifReceivedListener == this) {
+            MyFirebaseMessagingService.pushNotifReceivedListener = null;
         }
         super.onDestroy();
     }

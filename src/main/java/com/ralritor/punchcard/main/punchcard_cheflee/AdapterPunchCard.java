@@ -88,9 +88,10 @@ import java.util.List;
                                 // The click opens the first reward whose first branch, as a
                                 // string, equals this activity's name, which need not be the
                                 // reward at this position. If nothing matches, nothing happens.
-                                // Each reward must have at least one branch entry.
+                                // Each reward must have at least one branch entry; the blank
+                                // stamps between rewards are skipped.
                                 for (Card.Reward s : rewards) {
-
+                                    if (TextUtils.isEmpty(s.getId())) continue;
                                     String activityName = activities.get(position).getName();
                                     Card.Reward unclaimedReward = s;
                                     String branch = unclaimedReward.getBranches()[0].toString();

@@ -144,6 +144,7 @@ public class FragmentPunchCard extends Fragment implements Callback, PunchCardCl
         fragmentSettings = (FragmentSettings) getChildFragmentManager().findFragmentById(R.id.fragment_settings_punch_card);
 
         swipeRefreshPunchCard.setEnabled(true);
+        swipeRefreshPunchCard.setOnRefreshListener(this);
         // Posted so the first refresh runs after the layout is attached. The spinner does not show
         // if setRefreshing is called before then.
         swipeRefreshPunchCard.post(new Runnable() {
@@ -369,8 +370,8 @@ public class FragmentPunchCard extends Fragment implements Callback, PunchCardCl
             initViews();
         }
 
-        // The toolbar title is only changed while page 0 is the selected page.
-        if (MainActivity.selectedPageIndex == 0) {
+        // The toolbar title is only changed while this page (2) is the selected page.
+        if (MainActivity.selectedPageIndex == 2) {
             fragmentCallbacks.changeToolbarText(sharedPreferencesUtil.getAppTitle());
         }
         // Color.parseColor throws IllegalArgumentException if the stored color string is not in a
@@ -446,7 +447,7 @@ public class FragmentPunchCard extends Fragment implements Callback, PunchCardCl
                 containerBody.setVisibility(View.GONE);
                 tvNoPromo.setVisibility(View.VISIBLE);
                 tvNoPromo.setText(card.getErrorMessage());
-                if (MainActivity.selectedPageIndex == 0) {
+                if (MainActivity.selectedPageIndex == 2) {
                     fragmentCallbacks.changeToolbarText(getResources().getString(R.string.label_punch_card));
                 }
             }
@@ -490,7 +491,7 @@ public class FragmentPunchCard extends Fragment implements Callback, PunchCardCl
                         tvPromoValidity.setVisibility(View.GONE);
                     }
 
-                    if (MainActivity.selectedPageIndex == 0) {
+                    if (MainActivity.selectedPageIndex == 2) {
                         sharedPreferencesUtil.setAppTitle(card.getPromo().getName().toUpperCase());
                         fragmentCallbacks.changeToolbarText(card.getPromo().getName().toUpperCase());
                     }

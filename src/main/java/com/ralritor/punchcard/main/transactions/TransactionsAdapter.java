@@ -160,7 +160,7 @@ public class TransactionsAdapter extends RecyclerView.Adapter<TransactionsAdapte
 
     @Override
     public int getItemCount() {
-        // Requires a non-null list.
-        return transactions.size();
+        // A customer with no transactions yet has a null list.
+        return transactions == null ? 0 : transactions.size();
     }
 }

@@ -116,7 +116,10 @@ public class FragmentScanQRCode
             public void barcodeResult(BarcodeResult result) {
                 capture.onPause();
                 qrValue = result.toString();
-                if (qrValue.startsWith("https://") || qrValue.startsWith("http://")) {
+                // Only the punch card opens the scanner with arguments; action 0 there earns a stamp.
+                if (getArguments() != null && action == 0) {
+                    presenter.earnStamps(context, user.getUserID(), qrValue);
+                } else if (qrValue.startsWith("https://") || qrValue.startsWith("http://")) {
                     Intent intent = new Intent(Intent.ACTION_VIEW).setData(Uri.parse(qrValue));
                     startActivity(intent);
                 } else {
@@ -197,6 +200,7 @@ public class FragmentScanQRCode
             // Only a String result pops this screen; other types just hide the progress dialog.
             getFragmentManager().popBackStack();
             Log.i("--qr", (String) object);
+            scanQRCallback.scanQRSuccess(qrValue, ScanQRCallback.Transaction.EARN);
         }
     }
 

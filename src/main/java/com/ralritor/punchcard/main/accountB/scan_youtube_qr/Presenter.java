@@ -7,5 +7,6 @@ import android.content.Context;
  */
 public interface Presenter {
     void watchYoutubeVideo(Context context, String videoUrl);
+    void earnStamps(Context context, String userId, String branchQrCode);
     void onDestroy();
 }

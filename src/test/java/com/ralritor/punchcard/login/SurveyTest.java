@@ -1,0 +1,89 @@
+package com.ralritor.punchcard.login;
+
+import android.app.Activity;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.ralritor.punchcard.AppRun;
+import com.ralritor.punchcard.R;
+import com.ralritor.punchcard.main.activity.MainActivity;
+import com.ralritor.punchcard.stub.ApiServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static com.ralritor.punchcard.login.LogInTest.click;
+import static com.ralritor.punchcard.login.LogInTest.message;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 7: the personality survey after a first login. */
+@RunWith(RobolectricTestRunner.class)
+public class SurveyTest {
+
+    private ApiServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = AppRun.startServer();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** Logs a verified customer in for the first time and waits for the first question. */
+    private Activity firstLogIn() throws Exception {
+        LogInTest.customer(server, "09171234567", true, false);
+        Activity activity = LogInTest.logIn("9171234567", "1234");
+        AppRun.waitFor(() -> text(activity, R.id.tv_question).length() > 0);
+        return activity;
+    }
+
+    @Test
+    public void surveyShowsTheQuestionsAndThePersonalityThenTheMainScreen() throws Exception {
+        Activity activity = firstLogIn();
+        assertEquals("Question 1 of 5", text(activity, R.id.tv_title));
+        assertEquals("Where would you spend a free weekend?", text(activity, R.id.tv_question));
+        assertEquals("Somewhere I have never been", text(activity, R.id.rbtn_A));
+        assertEquals("Trying a new gadget", text(activity, R.id.rbtn_E));
+        click(activity, R.id.btn_continue);
+        assertEquals("Please choose your answer to continue", message());
+
+        for (int i = 0; i < 5; i++) {
+            click(activity, R.id.rbtn_C);
+            click(activity, R.id.btn_continue);
+            if (i == 0) {
+                assertEquals("Question 2 of 5", text(activity, R.id.tv_title));
+                assertEquals("What do you spend the most on?", text(activity, R.id.tv_question));
+            }
+        }
+        AppRun.waitFor(() -> activity.findViewById(R.id.layoutTwo).isShown());
+        assertEquals("You're a Foodie!", text(activity, R.id.tv_title2));
+        assertNotNull(((ImageView) activity.findViewById(R.id.avatar)).getDrawable());
+        click(activity, R.id.btn_continue);
+        assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void surveyShowsTheErrorWhenTheAnswersCannotBeSent() throws Exception {
+        Activity activity = firstLogIn();
+        for (int i = 0; i < 5; i++) {
+            click(activity, R.id.rbtn_A);
+            if (i == 4) {
+                server.stop();
+            }
+            click(activity, R.id.btn_continue);
+        }
+        assertEquals(activity.getString(R.string.error_bad_request), message());
+    }
+}
