@@ -1,36 +1,17 @@
 package com.ralritor.punchcard.api;
 
 import com.google.gson.Gson;
+import com.ralritor.punchcard.AppRun;
 import com.ralritor.punchcard.api.apireturn.ResponseSuccess;
 import com.ralritor.punchcard.api.objects.User;
-import com.ralritor.punchcard.stub.ApiServer;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
-@RunWith(RobolectricTestRunner.class)
-public class ApiServerTest {
-
-    private ApiServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = ApiServer.start(0);
-        System.setProperty("punchcard.api_server", server.url());
-    }
-
-    @After
-    public void tearDown() {
-        System.clearProperty("punchcard.api_server");
-        server.stop();
-    }
+public class ApiServerTest extends AppRun {
 
     private ResponseSuccess register(String email, String mobileNo) {
         return RestClient.getClient().register("Ana Cruz", email, mobileNo, "1234", "", "", "", "", "")

@@ -7,39 +7,18 @@ import android.widget.TextView;
 
 import com.ralritor.punchcard.AppRun;
 import com.ralritor.punchcard.R;
-import com.ralritor.punchcard.stub.ApiServer;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
-import static com.ralritor.punchcard.login.LogInTest.click;
-import static com.ralritor.punchcard.login.LogInTest.message;
-import static com.ralritor.punchcard.login.LogInTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** Jobs 5 and 6: sign up, then verify the mobile number by OTP and log in. */
-@RunWith(RobolectricTestRunner.class)
-public class SignUpTest {
-
-    private ApiServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = AppRun.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+public class SignUpTest extends AppRun {
 
     private static Activity signUp(String name, String email, String mobile, String pin, String confirmPin) throws Exception {
-        Activity activity = AppRun.launch();
+        Activity activity = launch();
         click(activity, R.id.btn_sign_up);
         fill(activity, name, email, mobile, pin, confirmPin);
         return activity;
@@ -81,7 +60,7 @@ public class SignUpTest {
         click(activity, R.id.toggle_show_mpin);
         assertTrue(pin.getTransformationMethod() instanceof PasswordTransformationMethod);
 
-        LogInTest.customer(server, "09171234567", false, false);
+        customer("09171234567", false, false);
         fill(activity, "Ana Cruz", "ana@example.org", "9171234567", "1234", "1234");
         assertEquals("Mobile number is already registered.", message());
 
@@ -93,7 +72,7 @@ public class SignUpTest {
     @Test
     public void signUpThenVerifyTheMobileByOtpAndLogIn() throws Exception {
         Activity activity = signUp("Ana Cruz", "ana@example.com", "9171234567", "1234", "1234");
-        AppRun.waitFor(() -> activity.findViewById(R.id.et_code) != null);
+        waitFor(() -> activity.findViewById(R.id.et_code) != null);
         String code = server.lastCode("09171234567");
         assertTrue(((TextView) activity.findViewById(R.id.tv_verify_message)).getText().toString().contains("09171234567"));
 
@@ -109,9 +88,7 @@ public class SignUpTest {
         click(activity, R.id.btn_continue);
         assertEquals(activity.getString(R.string.verify_success), message());
 
-        type(activity, R.id.et_mobile_number, "9171234567");
-        type(activity, R.id.et_mpin, "1234");
-        click(activity, R.id.btn_log_in);
-        AppRun.waitFor(() -> ((TextView) activity.findViewById(R.id.tv_question)).getText().length() > 0);
+        logIn(activity, "9171234567", "1234");
+        waitFor(() -> ((TextView) activity.findViewById(R.id.tv_question)).getText().length() > 0);
     }
 }

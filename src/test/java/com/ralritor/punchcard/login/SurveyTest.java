@@ -7,35 +7,15 @@ import android.widget.TextView;
 import com.ralritor.punchcard.AppRun;
 import com.ralritor.punchcard.R;
 import com.ralritor.punchcard.main.activity.MainActivity;
-import com.ralritor.punchcard.stub.ApiServer;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
-import static com.ralritor.punchcard.login.LogInTest.click;
-import static com.ralritor.punchcard.login.LogInTest.message;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Job 7: the personality survey after a first login. */
-@RunWith(RobolectricTestRunner.class)
-public class SurveyTest {
-
-    private ApiServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = AppRun.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+public class SurveyTest extends AppRun {
 
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
@@ -43,9 +23,9 @@ public class SurveyTest {
 
     /** Logs a verified customer in for the first time and waits for the first question. */
     private Activity firstLogIn() throws Exception {
-        LogInTest.customer(server, "09171234567", true, false);
-        Activity activity = LogInTest.logIn("9171234567", "1234");
-        AppRun.waitFor(() -> text(activity, R.id.tv_question).length() > 0);
+        customer("09171234567", true, false);
+        Activity activity = logIn("9171234567", "1234");
+        waitFor(() -> text(activity, R.id.tv_question).length() > 0);
         return activity;
     }
 
@@ -67,7 +47,7 @@ public class SurveyTest {
                 assertEquals("What do you spend the most on?", text(activity, R.id.tv_question));
             }
         }
-        AppRun.waitFor(() -> activity.findViewById(R.id.layoutTwo).isShown());
+        waitFor(() -> activity.findViewById(R.id.layoutTwo).isShown());
         assertEquals("You're a Foodie!", text(activity, R.id.tv_title2));
         assertNotNull(((ImageView) activity.findViewById(R.id.avatar)).getDrawable());
         click(activity, R.id.btn_continue);

@@ -17,13 +17,9 @@ import com.ralritor.punchcard.api.RestClient;
 import com.ralritor.punchcard.application.MyApplication;
 import com.ralritor.punchcard.main.accountB.scan_youtube_qr.FragmentScanQRCode;
 import com.ralritor.punchcard.main.activity.MainActivity;
-import com.ralritor.punchcard.stub.ApiServer;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
@@ -35,22 +31,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The QR scanner of the Account tab (job 10) and of the punch card (job 13, earn a stamp). */
-@RunWith(RobolectricTestRunner.class)
-public class ScanQRTest {
+public class ScanQRTest extends AppRun {
 
-    private ApiServer server;
+    private String id;
 
     @Before
-    public void setUp() throws Exception {
-        server = AppRun.startServer();
+    public void setUp() {
         // The customer has let the app use the camera.
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
-        MainScreenTest.register(server, "Techie");
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
+        id = customer(MOBILE, true, true, "Techie");
     }
 
     /** Hands the scanner a decoded text, as the camera would. */
@@ -59,11 +48,11 @@ public class ScanQRTest {
         Field field = BarcodeView.class.getDeclaredField("callback");
         field.setAccessible(true);
         ((BarcodeCallback) field.get(view)).barcodeResult(new BarcodeResult(new Result(text, null, null, BarcodeFormat.QR_CODE), null));
-        AppRun.idle();
+        idle();
     }
 
     private static Fragment scanner(Fragment tab) {
-        AppRun.idle();
+        idle();
         for (Fragment f : tab.getChildFragmentManager().getFragments()) {
             if (f instanceof FragmentScanQRCode && f.isAdded()) {
                 return f;
@@ -74,16 +63,16 @@ public class ScanQRTest {
 
     @Test
     public void accountScannerOpensLinksAndRefusesOtherText() throws Exception {
-        MainActivity main = MainScreenTest.logIn();
-        Fragment account = MainScreenTest.page(main, 0);
+        MainActivity main = logInToMain();
+        Fragment account = page(main, 0);
         account.getView().findViewById(R.id.btn_scan_qr).performClick();
         Fragment scanner = scanner(account);
-        assertEquals("SCAN QR", MainScreenTest.toolbar(main));
+        assertEquals("SCAN QR", toolbar(main));
 
         scan(scanner, "hello");
-        Dialog refused = MainScreenTest.waitForDialog("Invalid QR Code");
+        Dialog refused = waitForDialog("Invalid QR Code");
         assertNull(shadowOf(main).getNextStartedActivity());
-        MainScreenTest.answer(refused, "OK");
+        answer(refused, "OK");
         assertFalse(refused.isShowing());
 
         scan(scanner, "https://example.com/watch?v=1");
@@ -92,30 +81,28 @@ public class ScanQRTest {
         assertEquals("https://example.com/watch?v=1", browser.getDataString());
         // A branch code here earns nothing: this scanner only opens links.
         scan(scanner, "BRANCH-MAKATI-0001");
-        MainScreenTest.waitForDialog("Invalid QR Code");
-        assertEquals(0.0, RestClient.getClient().getCustomerStamps(MainScreenTest.ID).toBlocking().first().getData());
+        waitForDialog("Invalid QR Code");
+        assertEquals(0.0, RestClient.getClient().getCustomerStamps(id).toBlocking().first().getData());
     }
 
     @Test
     public void punchCardScannerEarnsAStampForABranchCode() throws Exception {
-        MainActivity main = MainScreenTest.logIn();
+        MainActivity main = logInToMain();
         MyApplication application = (MyApplication) RuntimeEnvironment.getApplication();
-        main.<android.support.v4.view.ViewPager>findViewById(R.id.viewPager).setCurrentItem(2);
-        AppRun.idle();
-        Fragment card = MainScreenTest.page(main, 2);
+        Fragment card = openPage(main, 2);
         card.getView().findViewById(R.id.btn_scan_qr).performClick();
         Fragment scanner = scanner(card);
 
         scan(scanner, "NOT-A-BRANCH");
-        MainScreenTest.answer(MainScreenTest.waitForDialog("Invalid QR code."), "OK");
+        answer(waitForDialog("Invalid QR code."), "OK");
         assertEquals(0, application.getCard().getStamps());
 
         scan(scanner, "BRANCH-MAKATI-0001");
-        MainScreenTest.waitForDialog("Congratulations, You have successfully earned a stamp!");
-        AppRun.waitFor(() -> application.getCard() != null && application.getCard().getStamps() == 1);
+        waitForDialog("Congratulations, You have successfully earned a stamp!");
+        waitFor(() -> application.getCard() != null && application.getCard().getStamps() == 1);
         assertNull(scanner(card));
-        TextView points = MainScreenTest.page(main, 0).getView().findViewById(R.id.tv_points);
-        AppRun.waitFor(() -> "1".equals(points.getText().toString()));
+        TextView points = page(main, 0).getView().findViewById(R.id.tv_points);
+        waitFor(() -> "1".equals(points.getText().toString()));
         assertEquals("Makati", application.getCard().getActivities().get(0).getName());
         assertTrue(card.getView().findViewById(R.id.rv_punch_cards).isShown());
     }

@@ -1,22 +1,20 @@
 package com.ralritor.punchcard.main;
 
 import android.content.Intent;
+import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
 import com.ralritor.punchcard.AppRun;
 import com.ralritor.punchcard.R;
 import com.ralritor.punchcard.main.activity.MainActivity;
-import com.ralritor.punchcard.stub.ApiServer;
 import com.ralritor.punchcard.utils.PagerContainer;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
@@ -26,28 +24,29 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The Line Up (job 14) and Booth (job 15) grids and the slider overlay that a tap opens. */
-@RunWith(RobolectricTestRunner.class)
-public class SliderTest {
+public class SliderTest extends AppRun {
 
-    private ApiServer server;
     private MainActivity main;
 
     @Before
     public void setUp() throws Exception {
-        server = AppRun.startServer();
-        MainScreenTest.register(server, "Foodie");
-        main = MainScreenTest.logIn();
+        customer(MOBILE, true, true);
+        main = logInToMain();
     }
 
-    @After
-    public void tearDown() {
-        server.stop();
+    /** Taps the row at the position with a down and an up, as a finger does. */
+    private static void tap(RecyclerView list, int position) {
+        View row = list.getLayoutManager().findViewByPosition(position);
+        float x = row.getLeft() + row.getWidth() / 2f;
+        float y = row.getTop() + row.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        idle();
     }
 
     private View open(int tab, int grid, int position) {
-        main.<ViewPager>findViewById(R.id.viewPager).setCurrentItem(tab);
-        AppRun.idle();
-        MainScreenTest.tap(MainScreenTest.page(main, tab).getView().findViewById(grid), position);
+        tap(openPage(main, tab).getView().findViewById(grid), position);
         assertTrue(main.findViewById(R.id.rel_events_main).isShown());
         return main.findViewById(R.id.rel_events_main);
     }
@@ -66,12 +65,12 @@ public class SliderTest {
 
     @Test
     public void lineUpTapOpensTheSliderOnThatItemAndCloseHidesIt() throws Exception {
-        View lineUp = MainScreenTest.page(main, 1).getView();
+        View lineUp = page(main, 1).getView();
         RecyclerView grid = lineUp.findViewById(R.id.rv_my_trip);
         assertEquals(2, grid.getAdapter().getItemCount());
-        assertTrue(AppRun.texts(lineUp).containsAll(java.util.Arrays.asList("Main Stage", "Food Park")));
-        MainScreenTest.pull(lineUp, R.id.swipe_refresh_my_trip);
-        AppRun.waitFor(() -> !lineUp.<android.support.v4.widget.SwipeRefreshLayout>findViewById(R.id.swipe_refresh_my_trip).isRefreshing());
+        assertTrue(texts(lineUp).containsAll(java.util.Arrays.asList("Main Stage", "Food Park")));
+        pull(lineUp, R.id.swipe_refresh_my_trip);
+        waitFor(() -> !lineUp.<android.support.v4.widget.SwipeRefreshLayout>findViewById(R.id.swipe_refresh_my_trip).isRefreshing());
         assertEquals(2, grid.getAdapter().getItemCount());
 
         open(1, R.id.rv_my_trip, 1);
@@ -84,7 +83,7 @@ public class SliderTest {
 
     @Test
     public void boothTapOpensTheDealAndRedeemOpensItsOwnLink() throws Exception {
-        List<String> deals = AppRun.texts(MainScreenTest.page(main, 3).getView());
+        List<String> deals = texts(page(main, 3).getView());
         assertTrue(deals.toString(), deals.containsAll(java.util.Arrays.asList("Dessert Deal", "Coffee Deal")));
 
         open(3, R.id.rv_booth, 1);
