@@ -169,7 +169,6 @@ public abstract class AppRun {
     public static String waitForDialogText() throws Exception {
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && !texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).isEmpty()
-                && ShadowDialog.getLatestDialog().findViewById(android.R.id.progress) == null
                 && !(ShadowDialog.getLatestDialog() instanceof DialogProgress));
         return String.join("\n", texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()));
     }
