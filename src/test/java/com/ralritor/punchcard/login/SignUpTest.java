@@ -1,14 +1,19 @@
 package com.ralritor.punchcard.login;
 
 import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
 import android.text.method.PasswordTransformationMethod;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.ralritor.punchcard.AppRun;
 import com.ralritor.punchcard.R;
+import com.ralritor.punchcard.api.RestClient;
 
 import org.junit.Test;
+
+import java.util.List;
+import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -71,7 +76,13 @@ public class SignUpTest extends AppRun {
 
     @Test
     public void signUpThenVerifyTheMobileByOtpAndLogIn() throws Exception {
-        Activity activity = signUp("Ana Cruz", "ana@example.com", "9171234567", "1234", "1234");
+        Activity activity = launch();
+        click(activity, R.id.btn_sign_up);
+        // The server's avatars show on the form; the tapped one becomes the customer's photo.
+        RecyclerView avatars = activity.findViewById(R.id.recycle_view_avatar);
+        waitFor(() -> avatars.getAdapter().getItemCount() == 5 && avatars.findViewHolderForAdapterPosition(1) != null);
+        avatars.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.image_view_avatar).performClick();
+        fill(activity, "Ana Cruz", "ana@example.com", "9171234567", "1234", "1234");
         waitFor(() -> activity.findViewById(R.id.et_code) != null);
         String code = server.lastCode("09171234567");
         assertTrue(((TextView) activity.findViewById(R.id.tv_verify_message)).getText().toString().contains("09171234567"));
@@ -90,5 +101,8 @@ public class SignUpTest extends AppRun {
 
         logIn(activity, "9171234567", "1234");
         waitFor(() -> ((TextView) activity.findViewById(R.id.tv_question)).getText().length() > 0);
+        Object avatar = ((Map<?, ?>) ((List<?>) RestClient.getClient().getAvatars().toBlocking().first().getData()).get(1)).get("base_64_image");
+        assertTrue(RestClient.getClient().customerLogin("09171234567", "1234").toBlocking().first().getData().toString()
+                .contains("photo_base64=" + avatar));
     }
 }

@@ -14,6 +14,7 @@ import com.ralritor.punchcard.main.activity.MainActivity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.List;
 
@@ -25,6 +26,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The main screen after a login through the UI, against the API stand-in (jobs 8, 9, 11 and 19). */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MainScreenTest extends AppRun {
 
     @Test
@@ -40,6 +42,8 @@ public class MainScreenTest extends AppRun {
             TextView tab = (TextView) tabs.getTabAt(i).getCustomView();
             assertEquals(labels[i], tab.getText().toString());
             assertNotNull(tab.getCompoundDrawables()[1]);
+            // The label fits under its icon.
+            assertTrue(labels[i], tab.getCompoundPaddingTop() + tab.getLineHeight() <= tab.getHeight());
         }
         // The promo name goes to the punch card page's title, not over the account tab's.
         assertEquals("MY ACCOUNTS", toolbar(main));

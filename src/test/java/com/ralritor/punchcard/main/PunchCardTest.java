@@ -47,6 +47,9 @@ public class PunchCardTest extends AppRun {
         // The third stamp holds the 3-stamp reward.
         stamps.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.img_background).performClick();
         Dialog reward = waitForDialog("Free Drink");
+        // Wide enough to read: the title gets at least 250dp.
+        View title = reward.findViewById(R.id.tv_title);
+        assertTrue(title.getWidth() >= 250 * main.getResources().getDisplayMetrics().density);
         assertTrue(texts(reward.getWindow().getDecorView()).toString().contains("• Makati"));
         reward.findViewById(R.id.btn_claim_reward).performClick();
         assertFalse(reward.isShowing());

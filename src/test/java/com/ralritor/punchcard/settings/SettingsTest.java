@@ -7,6 +7,7 @@ import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -29,6 +30,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.OutputStream;
 import java.util.Collections;
 
 import static org.junit.Assert.assertEquals;
@@ -139,7 +141,7 @@ public class SettingsTest extends AppRun {
     }
 
     @Test
-    public void aPickedPhotoIsUploadedAndShownOnTheAccountTab() throws Exception {
+    public void aPickedOrTakenPhotoIsUploadedAndShownOnTheAccountTab() throws Exception {
         MainActivity activity = openSettings();
         click(activity, R.id.tv_edit_profile);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -163,12 +165,28 @@ public class SettingsTest extends AppRun {
         String saved = RestClient.getClient().customerLogin(MOBILE, PIN).toBlocking().first().getData().toString();
         assertTrue(saved.contains("photo_base64=" + prefs().getAvatar()));
 
+        // The camera app writes its shot through the FileProvider uri that it is handed.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+        activity.findViewById(R.id.btn_camera).performClick();
+        Intent camera = shadowOf(activity).getNextStartedActivityForResult().intent;
+        Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        assertEquals("content", output.getScheme());
+        picked.eraseColor(Color.BLUE);
+        try (OutputStream out = activity.getContentResolver().openOutputStream(output)) {
+            picked.compress(Bitmap.CompressFormat.JPEG, 100, out);
+        }
+        String gallery = prefs().getAvatar();
+        shadowOf(activity).receiveResult(camera, Activity.RESULT_OK, null);
+        waitFor(() -> !prefs().getAvatar().equals(gallery));
+        saved = RestClient.getClient().customerLogin(MOBILE, PIN).toBlocking().first().getData().toString();
+        assertTrue(saved.contains("photo_base64=" + prefs().getAvatar()));
+
         back(activity);
         back(activity);
         waitFor(() -> {
             Drawable shown = ((android.widget.ImageView) activity.findViewById(R.id.img_profile_picture)).getDrawable();
             int pixel = shown instanceof BitmapDrawable ? ((BitmapDrawable) shown).getBitmap().getPixel(4, 4) : 0;
-            return Color.red(pixel) > 200 && Color.green(pixel) < 60 && Color.blue(pixel) < 60;
+            return Color.blue(pixel) > 200 && Color.red(pixel) < 60 && Color.green(pixel) < 60;
         });
     }
 

@@ -151,6 +151,7 @@ public class SignUpFragment extends Fragment implements Callback, CompoundButton
         // init must run first: it creates sharedPreferencesUtil and application, which are used
         // below and in the span click handlers.
         init();
+        setupAvatar();
 
         if (getArguments() != null) {
             fbFullName = getArguments().getString("fbFullName");

@@ -643,7 +643,7 @@ public class MainActivity extends AppCompatActivity implements FragmentCallbacks
                         // before the camera app returned. If neither happened it is null here.
                         if (null != fileUri.getPath()) {
 
-                            final String filePath = fileUri.getPath();
+                            final String filePath = ImageFilePath.getPath(getApplicationContext(), fileUri);
                             if ((setProfilePictureCallback != null) && (!TextUtils.isEmpty(filePath))) {
 
                                 Log.i("--onActivityResult", filePath);
