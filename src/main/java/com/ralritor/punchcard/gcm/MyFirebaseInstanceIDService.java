@@ -19,9 +19,6 @@ import rx.schedulers.Schedulers;
  */
 public class MyFirebaseInstanceIDService extends FirebaseInstanceIdService {
 
-    public MyFirebaseInstanceIDService() {
-    }
-
     @Override
     public void onTokenRefresh() {
         sendRegistrationToServer(this);

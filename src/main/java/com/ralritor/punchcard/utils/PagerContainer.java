@@ -17,8 +17,6 @@ import java.util.List;
 public class PagerContainer extends FrameLayout {
 
     private ViewPager viewPager;
-    private FragmentManager fragmentManager;
-    private List<Fragment> fragments;
 
     public PagerContainer(Context context) {
         this(context, null);
@@ -43,12 +41,11 @@ public class PagerContainer extends FrameLayout {
         return viewPager;
     }
 
+    /** The pages are the pager adapter's; the container keeps neither the manager nor the fragments. */
     public void setFragmentManager(FragmentManager fragmentManager) {
-        this.fragmentManager = fragmentManager;
     }
 
     public void setFragments(List<Fragment> fragments) {
-        this.fragments = fragments;
     }
 
     @Override

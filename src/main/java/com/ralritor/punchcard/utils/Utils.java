@@ -30,7 +30,6 @@ public class Utils {
     // Dates come from the server as "yyyy-MM-dd" or "yyyy-MM-dd HH:mm:ss".
     private static final String SERVER_DATE = "yyyy-MM-dd";
     private static final String SERVER_DATE_TIME = "yyyy-MM-dd HH:mm:ss";
-    private static final int MAX_UPLOAD_SIZE = 1024;
 
     private Context context;
 
@@ -143,16 +142,11 @@ public class Utils {
     }
 
     /**
-     * Reads the image, scales it to at most MAX_UPLOAD_SIZE pixels a side and returns it as base64
-     * JPEG; null when the file is not an image.
+     * Reads the image and returns it as base64 JPEG; null when the file is not an image.
      */
     public String imageToBase64(String filePath) {
         Bitmap bitmap = BitmapFactory.decodeFile(filePath);
         if (bitmap == null) return null;
-        float scale = Math.min(1f, (float) MAX_UPLOAD_SIZE / Math.max(bitmap.getWidth(), bitmap.getHeight()));
-        if (scale < 1f) {
-            bitmap = Bitmap.createScaledBitmap(bitmap, Math.round(bitmap.getWidth() * scale), Math.round(bitmap.getHeight() * scale), true);
-        }
         ByteArrayOutputStream stream = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.JPEG, 80, stream);
         return Base64.encodeToString(stream.toByteArray(), Base64.NO_WRAP);

@@ -86,7 +86,7 @@ public class MainScreenTest extends AppRun {
         for (int i = 0; i < 5; i++) {
             RestClient.getClient().earnStamps(id, "BRANCH-MAKATI-0001").toBlocking().first();
         }
-        RestClient.getClient().scanRedeemItems(id, "BRANCH-PASIG-0003", "redeem", "cat-1").toBlocking().first();
+        server.redeem(id, "Pasig", "Tumbler");
         server.voidTransaction(id, 0);
         pull(account, R.id.sr_transactions);
         waitFor(() -> account.findViewById(R.id.rv_transactions).isShown());

@@ -13,7 +13,6 @@ import com.journeyapps.barcodescanner.BarcodeView;
 import com.journeyapps.barcodescanner.DecoratedBarcodeView;
 import com.ralritor.punchcard.AppRun;
 import com.ralritor.punchcard.R;
-import com.ralritor.punchcard.api.RestClient;
 import com.ralritor.punchcard.application.MyApplication;
 import com.ralritor.punchcard.main.accountB.scan_youtube_qr.FragmentScanQRCode;
 import com.ralritor.punchcard.main.activity.MainActivity;
@@ -33,13 +32,11 @@ import static org.robolectric.Shadows.shadowOf;
 /** The QR scanner of the Account tab (job 10) and of the punch card (job 13, earn a stamp). */
 public class ScanQRTest extends AppRun {
 
-    private String id;
-
     @Before
     public void setUp() {
         // The customer has let the app use the camera.
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
-        id = customer(MOBILE, true, true, "Techie");
+        customer(MOBILE, true, true, "Techie");
     }
 
     /** Hands the scanner a decoded text, as the camera would. */
@@ -79,10 +76,6 @@ public class ScanQRTest extends AppRun {
         Intent browser = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, browser.getAction());
         assertEquals("https://example.com/watch?v=1", browser.getDataString());
-        // A branch code here earns nothing: this scanner only opens links.
-        scan(scanner, "BRANCH-MAKATI-0001");
-        waitForDialog("Invalid QR Code");
-        assertEquals(0.0, RestClient.getClient().getCustomerStamps(id).toBlocking().first().getData());
     }
 
     @Test

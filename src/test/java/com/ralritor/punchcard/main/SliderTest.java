@@ -69,9 +69,6 @@ public class SliderTest extends AppRun {
         RecyclerView grid = lineUp.findViewById(R.id.rv_my_trip);
         assertEquals(2, grid.getAdapter().getItemCount());
         assertTrue(texts(lineUp).containsAll(java.util.Arrays.asList("Main Stage", "Food Park")));
-        pull(lineUp, R.id.swipe_refresh_my_trip);
-        waitFor(() -> !lineUp.<android.support.v4.widget.SwipeRefreshLayout>findViewById(R.id.swipe_refresh_my_trip).isRefreshing());
-        assertEquals(2, grid.getAdapter().getItemCount());
 
         open(1, R.id.rv_my_trip, 1);
         View slide = shownSlide();

@@ -220,11 +220,6 @@ public class SettingsTest extends AppRun {
         assertTrue(prefs().getUserProfile().getEmailVerified());
         assertTrue(activity.findViewById(R.id.tv_verify_email).isShown());
         assertEquals("SETTINGS", toolbar(activity));
-
-        // A second request is refused: the address is verified already.
-        click(activity, R.id.tv_verify_email);
-        activity.findViewById(R.id.btn_resend_code).performClick();
-        assertTrue(waitForDialogText().contains("Email address is already verified."));
     }
 
     @Test

@@ -51,14 +51,17 @@ public class UtilsTest {
     }
 
     @Test
-    public void imageGoesToBase64ScaledAndBack() throws Exception {
+    public void imageGoesToBase64AndBack() throws Exception {
         File picture = File.createTempFile("picture", ".png");
+        Bitmap red = Bitmap.createBitmap(16, 8, Bitmap.Config.ARGB_8888);
+        red.eraseColor(Color.RED);
         try (FileOutputStream out = new FileOutputStream(picture)) {
-            Bitmap.createBitmap(2048, 1024, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            red.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         Bitmap back = Utils.covertBase64toBitMap(utils.imageToBase64(picture.getPath()));
-        assertEquals(1024, back.getWidth());
-        assertEquals(512, back.getHeight());
+        assertEquals(16, back.getWidth());
+        assertEquals(8, back.getHeight());
+        assertTrue(Color.red(back.getPixel(4, 4)) > 200 && Color.green(back.getPixel(4, 4)) < 60);
 
         File text = File.createTempFile("notes", ".txt");
         assertNull(utils.imageToBase64(text.getPath()));

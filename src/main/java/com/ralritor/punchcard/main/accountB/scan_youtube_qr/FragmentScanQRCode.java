@@ -35,8 +35,9 @@ import com.ralritor.punchcard.views.CustomTextView;
 import java.util.List;
 
 /**
- * Fragment that scans QR codes with the journeyapps scanner. An http or https result is opened
- * with ACTION_VIEW, and anything else shows a one-button dialog.
+ * Fragment that scans QR codes with the journeyapps scanner. With an action argument of 0 the
+ * result earns a stamp. Otherwise an http or https result is opened with ACTION_VIEW, and anything
+ * else shows a one-button dialog.
  */
 public class FragmentScanQRCode
         extends Fragment
@@ -62,12 +63,12 @@ public class FragmentScanQRCode
     private FragmentCallbacks fragmentCallbacks;
     private DialogProgress pDialog;
     private int action;
-    private String rewardId;
 
     @BindView(R.id.tv_message) CustomTextView tvMessage;
 
     /**
-     * action 0 earns a stamp, 1 redeems the reward rewardId.
+     * action 0 earns a stamp with the scanned code; any other action scans a link. rewardId is only
+     * passed on in the arguments.
      */
     public static FragmentScanQRCode newInstance(int action, String rewardId) {
         Bundle args = new Bundle();
@@ -83,7 +84,6 @@ public class FragmentScanQRCode
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
             action = getArguments().getInt("action", 0);
-            rewardId = getArguments().getString("reward_id", "");
         }
     }
 
@@ -116,7 +116,7 @@ public class FragmentScanQRCode
             public void barcodeResult(BarcodeResult result) {
                 capture.onPause();
                 qrValue = result.toString();
-                // Only the punch card opens the scanner with arguments; action 0 there earns a stamp.
+                // The punch card and FragmentAccountA pass action 0, which earns a stamp.
                 if (getArguments() != null && action == 0) {
                     presenter.earnStamps(context, user.getUserID(), qrValue);
                 } else if (qrValue.startsWith("https://") || qrValue.startsWith("http://")) {
