@@ -90,6 +90,11 @@ public abstract class AppRun {
         return customer(mobile, verified, surveyed, "Foodie");
     }
 
+    /** The profile that the server keeps for MOBILE, as text. */
+    protected static String savedProfile() {
+        return RestClient.getClient().customerLogin(MOBILE, PIN).toBlocking().first().getData().toString();
+    }
+
     /** Opens the login form from the splash and submits it. */
     public static Activity logIn(String mobile, String pin) throws Exception {
         Activity activity = launch();

@@ -102,7 +102,6 @@ public class SignUpTest extends AppRun {
         logIn(activity, "9171234567", "1234");
         waitFor(() -> ((TextView) activity.findViewById(R.id.tv_question)).getText().length() > 0);
         Object avatar = ((Map<?, ?>) ((List<?>) RestClient.getClient().getAvatars().toBlocking().first().getData()).get(1)).get("base_64_image");
-        assertTrue(RestClient.getClient().customerLogin("09171234567", "1234").toBlocking().first().getData().toString()
-                .contains("photo_base64=" + avatar));
+        assertTrue(savedProfile().contains("photo_base64=" + avatar));
     }
 }

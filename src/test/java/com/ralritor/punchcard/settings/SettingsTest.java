@@ -16,7 +16,6 @@ import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.messaging.RemoteMessage;
 import com.ralritor.punchcard.AppRun;
 import com.ralritor.punchcard.R;
-import com.ralritor.punchcard.api.RestClient;
 import com.ralritor.punchcard.application.MyApplication;
 import com.ralritor.punchcard.gcm.MyFirebaseMessagingService;
 import com.ralritor.punchcard.main.activity.MainActivity;
@@ -133,7 +132,7 @@ public class SettingsTest extends AppRun {
         assertEquals("Ana Reyes", prefs().getUserProfile().getFullName());
         assertEquals(female, prefs().getUserProfile().getGender());
         assertEquals("1990-05-17", prefs().getUserProfile().getBirthDate());
-        String saved = RestClient.getClient().customerLogin(MOBILE, PIN).toBlocking().first().getData().toString();
+        String saved = savedProfile();
         assertTrue(saved, saved.contains("name=Ana Reyes") && saved.contains("birthdate=1990-05-17"));
 
         back(activity);
@@ -162,8 +161,7 @@ public class SettingsTest extends AppRun {
         }
         shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
         waitFor(() -> !prefs().getAvatar().isEmpty());
-        String saved = RestClient.getClient().customerLogin(MOBILE, PIN).toBlocking().first().getData().toString();
-        assertTrue(saved.contains("photo_base64=" + prefs().getAvatar()));
+        assertTrue(savedProfile().contains("photo_base64=" + prefs().getAvatar()));
 
         // The camera app writes its shot through the FileProvider uri that it is handed.
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
@@ -178,8 +176,7 @@ public class SettingsTest extends AppRun {
         String gallery = prefs().getAvatar();
         shadowOf(activity).receiveResult(camera, Activity.RESULT_OK, null);
         waitFor(() -> !prefs().getAvatar().equals(gallery));
-        saved = RestClient.getClient().customerLogin(MOBILE, PIN).toBlocking().first().getData().toString();
-        assertTrue(saved.contains("photo_base64=" + prefs().getAvatar()));
+        assertTrue(savedProfile().contains("photo_base64=" + prefs().getAvatar()));
 
         back(activity);
         back(activity);
