@@ -2,6 +2,7 @@ package com.ralritor.punchcard.login;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -57,6 +58,19 @@ public class LogInTest extends AppRun {
         Intent started = shadowOf(main).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("3", prefs().getUserProfile().getUserID());
+    }
+
+    @Test
+    public void leavingTheLogInScreenBeforeItsBackgroundArrives() throws Exception {
+        prefs().saveBackgroundURL(server.url() + "img/e3f2fd.png");
+        LoginActivity activity = (LoginActivity) launch();
+        activity.findViewById(R.id.btn_log_in).performClick();
+        activity.getSupportFragmentManager().executePendingTransactions();
+        activity.onBackPressed();
+        idle();
+        // The sign-up screen asks for the same image and shows it when it arrives.
+        click(activity, R.id.btn_sign_up);
+        waitFor(() -> activity.getWindow().getDecorView().getBackground() instanceof BitmapDrawable);
     }
 
     @Test

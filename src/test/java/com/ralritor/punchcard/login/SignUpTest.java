@@ -1,6 +1,7 @@
 package com.ralritor.punchcard.login;
 
 import android.app.Activity;
+import android.graphics.drawable.BitmapDrawable;
 import android.support.v7.widget.RecyclerView;
 import android.text.method.PasswordTransformationMethod;
 import android.widget.EditText;
@@ -72,6 +73,22 @@ public class SignUpTest extends AppRun {
         server.stop();
         fill(activity, "Ana Cruz", "ana@example.org", "9170000009", "1234", "1234");
         assertEquals(activity.getString(R.string.error_bad_request), message());
+        click(activity, R.id.img_back);
+        click(activity, R.id.btn_sign_up);
+        assertEquals(activity.getString(R.string.error_bad_request), message());
+    }
+
+    @Test
+    public void leavingTheSignUpScreenBeforeItsBackgroundArrives() throws Exception {
+        prefs().saveBackgroundURL(server.url() + "img/e3f2fd.png");
+        LoginActivity activity = (LoginActivity) launch();
+        activity.findViewById(R.id.btn_sign_up).performClick();
+        activity.getSupportFragmentManager().executePendingTransactions();
+        activity.onBackPressed();
+        idle();
+        // The login screen asks for the same image and shows it when it arrives.
+        click(activity, R.id.btn_log_in);
+        waitFor(() -> activity.getWindow().getDecorView().getBackground() instanceof BitmapDrawable);
     }
 
     @Test

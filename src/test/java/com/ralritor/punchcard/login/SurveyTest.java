@@ -9,6 +9,8 @@ import com.ralritor.punchcard.R;
 import com.ralritor.punchcard.main.activity.MainActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -52,6 +54,24 @@ public class SurveyTest extends AppRun {
         assertNotNull(((ImageView) activity.findViewById(R.id.avatar)).getDrawable());
         click(activity, R.id.btn_continue);
         assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void leavingTheAppMidSurveyKeepsTheQuestionOnScreen() throws Exception {
+        customer("09171234567", true, false);
+        ActivityController<LoginActivity> controller = Robolectric.buildActivity(LoginActivity.class).setup();
+        Activity activity = controller.get();
+        click(activity, R.id.btn_log_in);
+        logIn(activity, "9171234567", "1234");
+        waitFor(() -> text(activity, R.id.tv_question).length() > 0);
+        click(activity, R.id.rbtn_A);
+        click(activity, R.id.btn_continue);
+
+        // The customer leaves the app and comes back; the survey is fetched again.
+        controller.pause().stop().restart().start().resume();
+        waitFor(() -> !dialog().isShowing());
+        assertEquals("Question 2 of 5", text(activity, R.id.tv_title));
+        assertEquals("What do you spend the most on?", text(activity, R.id.tv_question));
     }
 
     @Test

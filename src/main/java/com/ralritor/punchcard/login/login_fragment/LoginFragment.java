@@ -138,8 +138,12 @@ public class LoginFragment extends Fragment implements Callback{
                 .into(new SimpleTarget<Bitmap>(640,1136) {
                     @Override
                     public void onResourceReady(Bitmap bitmap, GlideAnimation anim) {
-                        getActivity().getWindow().setBackgroundDrawable(new
-                                BitmapDrawable(getResources(), bitmap));
+                        // Skipped once the fragment is detached, as when the screen was left before
+                        // the image arrived.
+                        if (getActivity() != null) {
+                            getActivity().getWindow().setBackgroundDrawable(new
+                                    BitmapDrawable(getResources(), bitmap));
+                        }
                     }
 
                 });

@@ -36,7 +36,7 @@ public class InteractorImpl implements Interactor {
 
 
     @Override
-    public void verifyMobileNumberViaOTP(Context context, String userID, final OnRequestListener onRequestListener) {
+    public void verifyMobileNumberViaOTP(final Context context, String userID, final OnRequestListener onRequestListener) {
         ApiInterface apiService = RestClient.getClient();
         Observable<ResponseSuccess> callCustomerDesign = apiService.verifyMobileNumberViaOTP(userID);
         callCustomerDesign
@@ -64,6 +64,7 @@ public class InteractorImpl implements Interactor {
 
                     @Override
                     public void onError(Throwable e) {
+                        onRequestListener.onError(context.getResources().getString(R.string.error_bad_request));
                     }
 
                     @Override
@@ -111,7 +112,7 @@ public class InteractorImpl implements Interactor {
                 });
     }
     @Override
-    public void getAvatars(Context context, final OnRequestListener onRequestListener) {
+    public void getAvatars(final Context context, final OnRequestListener onRequestListener) {
         ApiInterface apiService = RestClient.getClient();
         Observable<ResponseSuccess> callCustomerDesign = apiService.getAvatars();
         callCustomerDesign
@@ -140,6 +141,7 @@ public class InteractorImpl implements Interactor {
 
                     @Override
                     public void onError(Throwable e) {
+                        onRequestListener.onError(context.getResources().getString(R.string.error_bad_request));
                     }
 
                     @Override

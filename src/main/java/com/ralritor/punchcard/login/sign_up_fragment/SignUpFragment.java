@@ -284,11 +284,13 @@ public class SignUpFragment extends Fragment implements Callback, CompoundButton
         sharedPreferencesUtil = new SharedPreferencesUtil(getContext());
 
         // Requests the background decoded at 640×1136 px and puts it on the activity window once
-        // it is ready.
+        // it is ready, if the fragment is still attached.
         Glide.with(getContext()).load(sharedPreferencesUtil.getBackgroundURL()).asBitmap().into(new SimpleTarget<Bitmap>(640, 1136) {
             @Override
             public void onResourceReady(Bitmap bitmap, GlideAnimation anim) {
-                getActivity().getWindow().setBackgroundDrawable(new BitmapDrawable(getResources(), bitmap));
+                if (getActivity() != null) {
+                    getActivity().getWindow().setBackgroundDrawable(new BitmapDrawable(getResources(), bitmap));
+                }
             }
         });
 
@@ -418,17 +420,15 @@ public class SignUpFragment extends Fragment implements Callback, CompoundButton
 
     /**
      * Checks stop at the first failure, so at most one field shows an error at a time. With
-     * USE_DEFAULT_EMAIL an empty email does not fail validation.
+     * USE_DEFAULT_EMAIL the hidden email field is not checked.
      */
     public Boolean validateInfo() {
         Boolean valid = true;
         String error = getResources().getString(R.string.error_message_required_field);
         if (!utils.validateEditTextOnEmpty(etFullname, error)) {
             valid = false;
-        } else if (!utils.validateEditTextOnEmpty(etEmail, error)) {
-            if (!BuildConfig.USE_DEFAULT_EMAIL) {
-                valid = false;
-            }
+        } else if (!BuildConfig.USE_DEFAULT_EMAIL && !utils.validateEditTextOnEmpty(etEmail, error)) {
+            valid = false;
         } else if (!utils.validateEditTextOnEmpty(etMobileNumber, error)) {
             valid = false;
         } else if (!utils.validateEditTextOnEmpty(etMpin, error)) {
@@ -438,7 +438,7 @@ public class SignUpFragment extends Fragment implements Callback, CompoundButton
         } else if (!etMpin.getText().toString().equals(etConfirmMpin.getText().toString())) {
             etConfirmMpin.setError(getResources().getString(R.string.error_message_invalid_code));
             valid = false;
-        } else if (!utils.isEmailValid(etEmail.getText().toString())) {
+        } else if (!BuildConfig.USE_DEFAULT_EMAIL && !utils.isEmailValid(etEmail.getText().toString())) {
             etEmail.setError(getResources().getString(R.string.error_message_invalid_email));
             valid = false;
         }

@@ -253,18 +253,17 @@ public class FragmentQuestion1 extends Fragment implements Callback {
     public void onSuccess(Object object) {
 
         if (object instanceof List<?>) {
-            // Only a non-empty list whose first element is a Question is taken as the survey; any
-            // other list empties items.
+            // Only a non-empty list whose first element is a Question is taken as the survey and
+            // shows the question numbered questionNo, which starts at 1; any other list empties
+            // items and shows nothing.
             if (((List<?>) object).size() > 0 && ((List<?>) object).get(0) instanceof Question) {
                 items.clear();
                 List<Question> tmp = (List<Question>) object;
                 items.addAll(tmp);
+                setQuestion(items.get(questionNo - 1), questionNo);
             } else {
                 items.clear();
             }
-            // The first question is shown with the current questionNo, which starts at 1.
-            // items.get(0) requires at least one question.
-            setQuestion(items.get(0), questionNo);
         }
 
         else if (object instanceof Avatar) {
