@@ -62,6 +62,10 @@ public class TokenManager implements RestClient.TokenManagerCallback {
         try {
             Response<Token> tokenResponse = tokenCall.execute();
             Token token = tokenResponse.body();
+            // A refused or failed exchange has no body and leaves the token as it was.
+            if (token == null) {
+                return null;
+            }
             this.token = "Bearer " + token.getToken();
             return this.token;
         } catch (IOException e) {

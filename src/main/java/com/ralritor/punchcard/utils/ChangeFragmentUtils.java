@@ -130,8 +130,9 @@ public class ChangeFragmentUtils {
             android.support.v4.app.FragmentTransaction ft_main = mFragmentManager.beginTransaction();
             ft_main.setCustomAnimations(0, android.R.anim.fade_out, android.R.anim.fade_in, android.R.anim.fade_out);
             ft_main.replace(R.id.rel_fragment, (Fragment) fragFragment, _fragTagName);
-            // This entry is named with the full class name.
-            ft_main.addToBackStack(_fragTagName);
+            // The entry is named with the simple class name, which a later call for the same class
+            // pops back to.
+            ft_main.addToBackStack(TAG);
             ft_main.commitAllowingStateLoss();
         }
     }
