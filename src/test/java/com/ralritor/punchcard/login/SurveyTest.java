@@ -7,10 +7,13 @@ import android.widget.TextView;
 import com.ralritor.punchcard.AppRun;
 import com.ralritor.punchcard.R;
 import com.ralritor.punchcard.main.activity.MainActivity;
+import com.ralritor.punchcard.stub.ApiServer;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+
+import java.net.URI;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -75,15 +78,23 @@ public class SurveyTest extends AppRun {
     }
 
     @Test
-    public void surveyShowsTheErrorWhenTheAnswersCannotBeSent() throws Exception {
+    public void surveyShowsTheErrorWhenTheAnswersCannotBeSentThenSendsThemAgain() throws Exception {
         Activity activity = firstLogIn();
+        int[] answers = {R.id.rbtn_A, R.id.rbtn_B, R.id.rbtn_C, R.id.rbtn_D, R.id.rbtn_E};
         for (int i = 0; i < 5; i++) {
-            click(activity, R.id.rbtn_A);
+            click(activity, answers[i]);
             if (i == 4) {
                 server.stop();
             }
             click(activity, R.id.btn_continue);
         }
         assertEquals(activity.getString(R.string.error_bad_request), message());
+
+        // The server is back (same port, the customer again): one answer each, so the first personality.
+        server = ApiServer.start(URI.create(server.url()).getPort());
+        customer("09171234567", true, false);
+        click(activity, R.id.btn_continue);
+        waitFor(() -> activity.findViewById(R.id.layoutTwo).isShown());
+        assertEquals("You're a Travel Junkie!", text(activity, R.id.tv_title2));
     }
 }

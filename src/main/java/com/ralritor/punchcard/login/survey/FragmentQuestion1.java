@@ -225,6 +225,8 @@ public class FragmentQuestion1 extends Fragment implements Callback {
                         if (radioGroup.getCheckedRadioButtonId() == -1) {
                             new DialogOneButton(getContext(), "Please choose your answer to continue").show();
                         } else {
+                            // A retry after a failed post replaces the last answer it added.
+                            qandAList.subList(questionNo - 1, qandAList.size()).clear();
                             qandAList.add(new QandA(qandA.getQuestion_id(), qandA.getAnswer_text()));
                             StringBuilder sb = new StringBuilder();
                             for (QandA u : qandAList)
