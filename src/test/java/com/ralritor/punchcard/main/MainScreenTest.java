@@ -1,6 +1,7 @@
 package com.ralritor.punchcard.main;
 
 import android.support.design.widget.TabLayout;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -69,6 +70,12 @@ public class MainScreenTest extends AppRun {
         pull(account, R.id.swipe_refresh_account);
         TextView points = account.findViewById(R.id.tv_points);
         waitFor(() -> "1".equals(points.getText().toString()));
+
+        // A refresh that cannot reach the server says so and stops its spinner.
+        server.stop();
+        pull(account, R.id.swipe_refresh_account);
+        assertEquals(main.getString(R.string.error_bad_request), message());
+        assertFalse(((SwipeRefreshLayout) account.findViewById(R.id.swipe_refresh_account)).isRefreshing());
     }
 
     @Test

@@ -161,6 +161,7 @@ public class FragmentAccountA extends Fragment implements InviteCallback, SetPro
     private String picturePathFromCallback = null;
     private DialogTwoButtons changeProfilePictureDialog;
     private FragmentSettings fragmentSettings;
+    private FragmentManager.OnBackStackChangedListener backStackChangedListener;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -175,7 +176,7 @@ public class FragmentAccountA extends Fragment implements InviteCallback, SetPro
         // An empty child back stack means the scanner was popped. Restore the account view,
         // re-read the profile from preferences and re-enable pull-to-refresh. A non-empty stack
         // means the scanner covers the screen, so refresh is disabled and the list is hidden.
-        getChildFragmentManager().addOnBackStackChangedListener(new FragmentManager.OnBackStackChangedListener() {
+        getChildFragmentManager().addOnBackStackChangedListener(backStackChangedListener = new FragmentManager.OnBackStackChangedListener() {
             @Override
             public void onBackStackChanged() {
                 if (getChildFragmentManager().getBackStackEntryCount() == 0) {
@@ -390,12 +391,12 @@ public class FragmentAccountA extends Fragment implements InviteCallback, SetPro
     }
 
     /**
-     * Shows the "no redeemed rewards" panel when the application's event list is empty, then
-     * rebinds a new adapter over events.
+     * Shows the "no redeemed rewards" panel when events is empty, then rebinds a new adapter over
+     * events.
      */
     public void initImageSliderAdapter() {
         linNoRedeemedRewards.setVisibility(View.GONE);
-        if(application.getEvents().size() == 0 ){
+        if(events.size() == 0 ){
             linNoRedeemedRewards.setVisibility(View.VISIBLE);
         }
 
@@ -416,7 +417,8 @@ public class FragmentAccountA extends Fragment implements InviteCallback, SetPro
     }
 
     /**
-     * Only rewards with status 0 are listed. Slider builds do not use this list.
+     * Only rewards with status 0 are listed, and cardRewards keeps just those, so a tapped
+     * position finds its reward. Slider builds do not use this list.
      */
     private void populateRecyclerView() {
         if(!BuildConfig.IS_ACCOUNT_EVENT_SLIDER) {
@@ -428,6 +430,7 @@ public class FragmentAccountA extends Fragment implements InviteCallback, SetPro
                 }
             }
 
+            cardRewards = tmp_cardRewards;
             CardRewardsAdapter adapter = new CardRewardsAdapter(context, tmp_cardRewards);
             recyclerView.setAdapter(adapter);
             adapter.notifyDataSetChanged();
@@ -565,6 +568,7 @@ public class FragmentAccountA extends Fragment implements InviteCallback, SetPro
 
     @Override
     public void showDialog(String errorMessage) {
+        swipeRefreshAccount.setRefreshing(false);
         new DialogOneButton(getContext(), errorMessage).show();
     }
 
@@ -625,12 +629,18 @@ public class FragmentAccountA extends Fragment implements InviteCallback, SetPro
 
     /**
      * Reads the user id fresh from preferences. The spinner is turned off by onSuccess,
-     * onMessageEvent or onPause.
+     * showDialog, onMessageEvent or onPause.
      */
     @Override
     public void onRefresh() {
         swipeRefreshAccount.setRefreshing(true);
         this.presenter.getPoints(getContext(), sharedPreferencesUtil.getUserProfile().getUserID());
+    }
+
+    @Override
+    public void onDestroyView() {
+        getChildFragmentManager().removeOnBackStackChangedListener(backStackChangedListener);
+        super.onDestroyView();
     }
 
     @Override

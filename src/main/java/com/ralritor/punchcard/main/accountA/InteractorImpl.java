@@ -17,15 +17,10 @@ import rx.schedulers.Schedulers;
 
 /**
  * Each method subscribes on a new thread and observes on the Android main thread, so listener
- * callbacks may touch views directly.
+ * callbacks may touch views directly. Each request's observer holds the response that its onNext
+ * stored, and its onCompleted reads it.
  */
 public class InteractorImpl implements Interactor {
-
-    /**
-     * Holds the last response that onNext stored, and onCompleted reads it. One field serves every
-     * request made through this instance.
-     */
-    ResponseSuccess success;
 
     @Override
     public void inviteFriends(final Context context, String userId, String mobileNumbers, final OnRequestListener onRequestListener) {
@@ -38,6 +33,7 @@ public class InteractorImpl implements Interactor {
         callCustomerDesign.subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ResponseSuccess>() {
+                    ResponseSuccess success;
                     @Override
                     public void onCompleted() {
                         // Only the SUCCESS code counts as success. Any other code forwards the
@@ -77,6 +73,7 @@ public class InteractorImpl implements Interactor {
         callCustomerDesign.subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ResponseSuccess>() {
+                    ResponseSuccess success;
                     @Override
                     public void onCompleted() {
                         switch (Constants.ApiErrorCode.getErrorMessage(success.getErrorCode())) {
@@ -112,6 +109,7 @@ public class InteractorImpl implements Interactor {
         callCustomerDesign.subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ResponseSuccess>() {
+                    ResponseSuccess success;
                     @Override
                     public void onCompleted() {
                         switch (Constants.ApiErrorCode.getErrorMessage(success.getErrorCode())) {
@@ -148,6 +146,7 @@ public class InteractorImpl implements Interactor {
         callCustomerDesign.subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ResponseSuccess>() {
+                    ResponseSuccess success;
                     @Override
                     public void onCompleted() {
                         switch (Constants.ApiErrorCode.getErrorMessage(success.getErrorCode())) {
@@ -182,6 +181,7 @@ public class InteractorImpl implements Interactor {
         callCustomerDesign.subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ResponseSuccess>() {
+                    ResponseSuccess success;
                     @Override
                     public void onCompleted() {
                         switch (Constants.ApiErrorCode.getErrorMessage(success.getErrorCode())) {
@@ -217,6 +217,7 @@ public class InteractorImpl implements Interactor {
         callCustomerDesign.subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ResponseSuccess>() {
+                    ResponseSuccess success;
                     @Override
                     public void onCompleted() {
                         switch (Constants.ApiErrorCode.getErrorMessage(success.getErrorCode())) {
@@ -233,9 +234,9 @@ public class InteractorImpl implements Interactor {
                         }
                     }
 
-                    // Transport failures for this request are not reported to the listener.
                     @Override
                     public void onError(Throwable e) {
+                        onRequestListener.onError(context.getResources().getString(R.string.error_bad_request));
                     }
 
                     @Override
@@ -254,6 +255,7 @@ public class InteractorImpl implements Interactor {
         callCustomerDesign.subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ResponseSuccess>() {
+                    ResponseSuccess success;
                     @Override
                     public void onCompleted() {
                         switch (Constants.ApiErrorCode.getErrorMessage(success.getErrorCode())) {
@@ -263,15 +265,15 @@ public class InteractorImpl implements Interactor {
                                 String points_whole_number = points.substring(0, points.length() - 2);
                                 onRequestListener.onSuccess(points_whole_number);
                                 break;
-                            // Non-success codes end here without calling the listener.
                             default:
+                                onRequestListener.onError(success.getErrorMessage());
                                 break;
                         }
                     }
 
-                    // Transport failures for this request are not reported to the listener.
                     @Override
                     public void onError(Throwable e) {
+                        onRequestListener.onError(context.getResources().getString(R.string.error_bad_request));
                     }
 
                     @Override

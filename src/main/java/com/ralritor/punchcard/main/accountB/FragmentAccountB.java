@@ -99,6 +99,7 @@ public class FragmentAccountB extends Fragment implements InviteCallback, SetPro
     byte[] imageByteArray;
 
     private FragmentSettings fragmentSettings;
+    private FragmentManager.OnBackStackChangedListener backStackChangedListener;
     /**
      * Static, so the title survives this instance and is read through getBackStackTitle; every
      * child screen must reset it.
@@ -134,7 +135,7 @@ public class FragmentAccountB extends Fragment implements InviteCallback, SetPro
 
 
         getChildFragmentManager().addOnBackStackChangedListener(
-                new FragmentManager.OnBackStackChangedListener() {
+                backStackChangedListener = new FragmentManager.OnBackStackChangedListener() {
                     public void onBackStackChanged() {
                         // An empty child back stack means the account view is back on top.
                         // Re-enable pull-to-refresh and reload the user from preferences.
@@ -335,6 +336,7 @@ public class FragmentAccountB extends Fragment implements InviteCallback, SetPro
 
     @Override
     public void showDialog(String errorMessage) {
+        swipeRefreshAccount.setRefreshing(false);
         new DialogOneButton(getContext(), errorMessage).show();
     }
 
@@ -378,6 +380,12 @@ public class FragmentAccountB extends Fragment implements InviteCallback, SetPro
         swipeRefreshAccount.setRefreshing(true);
         // Reads the user id from preferences instead of the cached field.
         presenter.getPoints(getContext(), sharedPreferencesUtil.getUserProfile().getUserID());
+    }
+
+    @Override
+    public void onDestroyView() {
+        getChildFragmentManager().removeOnBackStackChangedListener(backStackChangedListener);
+        super.onDestroyView();
     }
 
     @Override

@@ -17,13 +17,12 @@ import rx.schedulers.Schedulers;
 
 /**
  * Each call runs on a new thread and delivers its results on the main thread. onNext stores the
- * single response in success, and onCompleted then reads it. Rx emits onNext before onCompleted,
- * which keeps that order. The field is shared by every call made on this instance.
+ * single response in its observer's success, and onCompleted then reads it. Rx emits onNext before
+ * onCompleted, which keeps that order.
  */
 public class InteractorImpl implements Interactor {
 
 
-    ResponseSuccess success;
     @Override
     public void inviteFriends(final Context context, final String userID, final String mobileNumbers, final OnRequestListener onRequestListener) {
 
@@ -34,6 +33,7 @@ public class InteractorImpl implements Interactor {
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ResponseSuccess>() {
+                    ResponseSuccess success;
                     @Override
                     public void onCompleted() {
 
@@ -73,6 +73,7 @@ public class InteractorImpl implements Interactor {
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ResponseSuccess>() {
+                    ResponseSuccess success;
                     @Override
                     public void onCompleted() {
 
@@ -109,6 +110,7 @@ public class InteractorImpl implements Interactor {
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ResponseSuccess>() {
+                    ResponseSuccess success;
                     @Override
                     public void onCompleted() {
 
@@ -146,6 +148,7 @@ public class InteractorImpl implements Interactor {
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ResponseSuccess>() {
+                    ResponseSuccess success;
                     @Override
                     public void onCompleted() {
 
@@ -181,6 +184,7 @@ public class InteractorImpl implements Interactor {
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ResponseSuccess>() {
+                    ResponseSuccess success;
                     @Override
                     public void onCompleted() {
 
@@ -209,7 +213,7 @@ public class InteractorImpl implements Interactor {
     }
 
     @Override
-    public void getPoints(Context context, String userID, final OnRequestListener onRequestListener) {
+    public void getPoints(final Context context, String userID, final OnRequestListener onRequestListener) {
 
         ApiInterface service = RestClient.getClient();
         Observable<ResponseSuccess> callCustomerDesign = service.getCustomerStamps(userID);
@@ -218,6 +222,7 @@ public class InteractorImpl implements Interactor {
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ResponseSuccess>() {
+                    ResponseSuccess success;
                     @Override
                     public void onCompleted() {
 
@@ -238,9 +243,9 @@ public class InteractorImpl implements Interactor {
                         }
                     }
 
-                    // Failures are not reported to the listener here.
                     @Override
                     public void onError(Throwable e) {
+                        onRequestListener.onError(context.getResources().getString(R.string.error_bad_request));
                     }
 
                     @Override
@@ -251,7 +256,7 @@ public class InteractorImpl implements Interactor {
     }
 
     @Override
-    public void scanAndEarn(Context context, String userID, String qr_code_uuid, final OnRequestListener onRequestListener) {
+    public void scanAndEarn(final Context context, String userID, String qr_code_uuid, final OnRequestListener onRequestListener) {
         // "earn" is the action sent along with the scanned code.
         Observable<ResponseSuccess> callCustomerDesign = RestClient.getClient().scanEarnPoints(userID, qr_code_uuid, "earn");
 
@@ -259,6 +264,7 @@ public class InteractorImpl implements Interactor {
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ResponseSuccess>() {
+                    ResponseSuccess success;
                     @Override
                     public void onCompleted() {
 
@@ -271,14 +277,15 @@ public class InteractorImpl implements Interactor {
 
                                 onRequestListener.onSuccess(points_whole_number);
                                 break;
-                            // Codes other than success end without any listener call.
                             default:
+                                onRequestListener.onError(success.getErrorMessage());
                                 break;
                         }
                     }
 
                     @Override
                     public void onError(Throwable e) {
+                        onRequestListener.onError(context.getResources().getString(R.string.error_bad_request));
                     }
 
                     @Override
