@@ -1,6 +1,7 @@
 package com.ralritor.punchcard.settings;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -9,6 +10,7 @@ import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -206,7 +208,11 @@ public class SettingsTest extends AppRun {
         String code = server.lastCode(EMAIL);
         String wrong = code.equals("0000") ? "1111" : "0000";
 
+        // The keyboard that the first box opened closes once the fourth digit is in.
+        InputMethodManager keyboard = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+        keyboard.showSoftInput(activity.findViewById(R.id.et_code_1), 0);
         enterCode(activity, wrong);
+        assertFalse(shadowOf(keyboard).isSoftInputVisible());
         assertTrue(waitForDialogText().contains("Invalid verification code."));
         closeDialog();
         assertFalse(prefs().getUserProfile().getEmailVerified());

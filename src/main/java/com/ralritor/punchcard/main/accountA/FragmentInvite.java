@@ -17,6 +17,7 @@ import android.widget.ScrollView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
+import butterknife.Unbinder;
 
 import com.ralritor.punchcard.R;
 import com.ralritor.punchcard.application.MyApplication;
@@ -44,6 +45,7 @@ public class FragmentInvite extends Fragment implements Callback{
     CustomButton btnAddMore;
 
     View view;
+    private Unbinder unbinder;
 
     /**
      * Counts every row ever added and never goes down, so the tag on each minus button stays
@@ -75,7 +77,7 @@ public class FragmentInvite extends Fragment implements Callback{
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.fragment_invite, container, false);
-        ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
         presenter = new PresenterImpl(this);
 
         application = (MyApplication) getActivity().getApplication();
@@ -233,6 +235,12 @@ public class FragmentInvite extends Fragment implements Callback{
     /**
      * The presenter is released when the fragment is destroyed, not when its view is.
      */
+    @Override
+    public void onDestroyView() {
+        unbinder.unbind();
+        super.onDestroyView();
+    }
+
     @Override
     public void onDestroy() {
         if(presenter != null){

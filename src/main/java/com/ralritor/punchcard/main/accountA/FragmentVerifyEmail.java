@@ -1,5 +1,6 @@
 package com.ralritor.punchcard.main.accountA;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.text.Editable;
@@ -9,12 +10,13 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.WindowManager;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
+import butterknife.Unbinder;
 
 import com.ralritor.punchcard.R;
 import com.ralritor.punchcard.api.objects.User;
@@ -58,6 +60,7 @@ public class FragmentVerifyEmail extends Fragment implements Callback{
     private DialogProgress pDialog;
 
     private View view;
+    private Unbinder unbinder;
 
     public static FragmentVerifyEmail newInstance(Boolean fromSettings) {
         Bundle b = new Bundle();
@@ -74,7 +77,7 @@ public class FragmentVerifyEmail extends Fragment implements Callback{
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.fragment_verify_email, container, false);
-        ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
 
         application = (MyApplication)getActivity().getApplication();
 
@@ -169,7 +172,7 @@ public class FragmentVerifyEmail extends Fragment implements Callback{
                 // After the last digit, focus is cleared and the keyboard is hidden.
                 case 3:
                     etCode4.clearFocus();
-                    getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
+                    ((InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(etCode4.getWindowToken(), 0);
                 break;
             }
         }
@@ -235,6 +238,12 @@ public class FragmentVerifyEmail extends Fragment implements Callback{
     public void onStart() {
         super.onStart();
         Log.i("--onStart", "account 11");
+    }
+
+    @Override
+    public void onDestroyView() {
+        unbinder.unbind();
+        super.onDestroyView();
     }
 
     @Override

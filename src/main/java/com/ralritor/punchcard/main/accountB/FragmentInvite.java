@@ -17,6 +17,7 @@ import android.widget.ScrollView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
+import butterknife.Unbinder;
 
 import com.ralritor.punchcard.R;
 import com.ralritor.punchcard.application.MyApplication;
@@ -34,6 +35,7 @@ import java.util.ArrayList;
  */
 public class FragmentInvite extends Fragment implements Callback {
     View view;
+    private Unbinder unbinder;
     @BindView(R.id.tv_referral_code)
     CustomTextView tvReferralCode;
     @BindView(R.id.scrollView)
@@ -59,7 +61,7 @@ public class FragmentInvite extends Fragment implements Callback {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.fragment_invite, container, false);
-        ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
         presenter = new PresenterImpl(this);
         application = (MyApplication) getActivity().getApplication();
         tvReferralCode.setTextColor(application.getDefaultColor());
@@ -139,7 +141,7 @@ public class FragmentInvite extends Fragment implements Callback {
                 // Any row equal to the user's own number blocks the whole send.
                 if (addedOwnNumber) {
                     showDialog(getString(R.string.message_identical_to_own_number));
-                } else {
+                } else if (stringBuilder.length() > 0) {
                     // Drops the leading comma, so ",0911,0922" becomes "0911,0922".
                     String contacts = stringBuilder.toString().substring(1, stringBuilder.toString().length());
                     Log.i("--tag", contacts);
@@ -191,6 +193,12 @@ public class FragmentInvite extends Fragment implements Callback {
         new DialogOneButton(getContext(), errorMessage).show();
     }
 
+
+    @Override
+    public void onDestroyView() {
+        unbinder.unbind();
+        super.onDestroyView();
+    }
 
     @Override
     public void onDestroy() {

@@ -1,5 +1,6 @@
 package com.ralritor.punchcard.main.accountB;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.text.Editable;
@@ -9,12 +10,13 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.WindowManager;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
+import butterknife.Unbinder;
 
 import com.ralritor.punchcard.R;
 import com.ralritor.punchcard.api.objects.User;
@@ -33,6 +35,7 @@ import com.ralritor.punchcard.views.CustomTextView;
  */
 public class FragmentVerifyEmail extends Fragment implements Callback {
     private View view;
+    private Unbinder unbinder;
     private Presenter presenter;
     @BindView(R.id.et_code_1)
     CustomEditTextNew etCode1;
@@ -60,7 +63,7 @@ public class FragmentVerifyEmail extends Fragment implements Callback {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.fragment_verify_email, container, false);
-        ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
         application = (MyApplication) getActivity().getApplication();
         // Without arguments the screen acts as if not opened from settings.
         if (getArguments() != null) {
@@ -170,6 +173,12 @@ public class FragmentVerifyEmail extends Fragment implements Callback {
     }
 
     @Override
+    public void onDestroyView() {
+        unbinder.unbind();
+        super.onDestroyView();
+    }
+
+    @Override
     public void onDestroy() {
         if (presenter != null) {
             presenter.onDestroy();
@@ -215,7 +224,7 @@ public class FragmentVerifyEmail extends Fragment implements Callback {
                     break;
                 case 3:
                     etCode4.clearFocus();
-                    getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
+                    ((InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(etCode4.getWindowToken(), 0);
                     break;
             }
         }
