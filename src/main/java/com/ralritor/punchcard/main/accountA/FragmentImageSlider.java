@@ -20,21 +20,21 @@ import com.ralritor.punchcard.utils.Utils;
 public class FragmentImageSlider extends Fragment{
 
     /**
-     * This field is static, so every page shares the listener passed to the most recent
-     * newInstance call.
+     * The listener that this page's newInstance was given. A page that the system restores has
+     * none, and a tap on it then reports nothing.
      */
-    private static EventClickListener eventClickListener;
+    private EventClickListener eventClickListener;
     @BindView(R.id.img_event)
     ImageView imgEvent;
 
     private Utils utils;
 
     public static FragmentImageSlider newInstance(String imageUrl, int position, EventClickListener click) {
-        eventClickListener = click;
         Bundle b = new Bundle();
         b.putString("image_url", imageUrl);
         b.putInt("position", position);
         FragmentImageSlider fragment = new FragmentImageSlider();
+        fragment.eventClickListener = click;
         fragment.setArguments(b);
         return fragment;
     }
@@ -57,7 +57,8 @@ public class FragmentImageSlider extends Fragment{
            public void onClick(View v) {
                // The position is read from the arguments at tap time, so it is always the value
                // newInstance stored.
-               eventClickListener.onClick(getArguments().getInt("position"));
+               if (eventClickListener != null)
+                   eventClickListener.onClick(getArguments().getInt("position"));
            }
        });
 

@@ -27,15 +27,15 @@ public class FragmentImageSlider extends Fragment {
     private Utils utils;
 
     /**
-     * The listener goes into a static field, so every page calls whichever listener the latest
-     * newInstance passed.
+     * Each page keeps the listener that its own newInstance passed. A page that the system
+     * restores has none, and a tap on it then reports nothing.
      */
     public static FragmentImageSlider newInstance(String url, int position, EventClickListener click) {
-        eventClickListener = click;
         Bundle args = new Bundle();
         args.putString("image_url", url);
         args.putInt("position", position);
         FragmentImageSlider fragment = new FragmentImageSlider();
+        fragment.eventClickListener = click;
         fragment.setArguments(args);
         return fragment;
     }
@@ -51,13 +51,14 @@ public class FragmentImageSlider extends Fragment {
             @Override
             public void onClick(View v) {
                 // Reports the position given at creation, not the pager's current index.
-                eventClickListener.onClick(getArguments().getInt("position"));
+                if (eventClickListener != null)
+                    eventClickListener.onClick(getArguments().getInt("position"));
             }
         });
         return view;
     }
 
-    private static FragmentImageSlider.EventClickListener eventClickListener;
+    private FragmentImageSlider.EventClickListener eventClickListener;
 
     public interface EventClickListener {
         void onClick(int position);
