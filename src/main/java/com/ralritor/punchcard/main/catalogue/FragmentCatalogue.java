@@ -19,7 +19,6 @@ import butterknife.ButterKnife;
 
 import com.ralritor.punchcard.R;
 import com.ralritor.punchcard.api.objects.Catalogue;
-import com.ralritor.punchcard.api.objects.EventInfo;
 import com.ralritor.punchcard.api.objects.User;
 import com.ralritor.punchcard.application.MyApplication;
 import com.ralritor.punchcard.dialogs.DialogOneButton;
@@ -79,6 +78,7 @@ public class FragmentCatalogue extends Fragment implements ActivityCallback, Fra
     private Presenter presenter;
     private DialogProgress pDialog;
     private SharedPreferencesUtil sharedPreferencesUtil;
+    private FragmentManager.OnBackStackChangedListener backStackListener;
 
     @Override
     public View onCreateView(LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
@@ -95,7 +95,7 @@ public class FragmentCatalogue extends Fragment implements ActivityCallback, Fra
 
         // Switches between the catalogue and a pushed child screen whenever the child back stack
         // changes.
-        getChildFragmentManager().addOnBackStackChangedListener(new FragmentManager.OnBackStackChangedListener() {
+        backStackListener = new FragmentManager.OnBackStackChangedListener() {
             @Override
             public void onBackStackChanged() {
                 // An empty stack means the catalogue is on top again.
@@ -115,7 +115,8 @@ public class FragmentCatalogue extends Fragment implements ActivityCallback, Fra
                     swipeRefreshMyTrip.setVisibility(View.GONE);
                 }
             }
-        });
+        };
+        getChildFragmentManager().addOnBackStackChangedListener(backStackListener);
 
         presenter = new PresenterImpl(this);
 
@@ -184,7 +185,7 @@ public class FragmentCatalogue extends Fragment implements ActivityCallback, Fra
             if (event.message instanceof List) {
                 List<Object> list = (List<Object>) event.message;
                 if (list.size() > 0) {
-                    if (list.get(0) instanceof EventInfo) {
+                    if (list.get(0) instanceof Catalogue) {
                         tvNoCatalogue.setVisibility(View.GONE);
                         items.clear();
                         items.addAll((List<Catalogue>) event.message);
@@ -339,6 +340,15 @@ public class FragmentCatalogue extends Fragment implements ActivityCallback, Fra
         presenter.onDestroy();
     }
 
+    /**
+     * The next view adds its own back stack listener, so this view's listener is removed with it.
+     */
+    @Override
+    public void onDestroyView() {
+        getChildFragmentManager().removeOnBackStackChangedListener(backStackListener);
+        super.onDestroyView();
+    }
+
     public FragmentSettings getFragmentSettings() {
         return fragmentSettings;
     }
@@ -349,7 +359,6 @@ public class FragmentCatalogue extends Fragment implements ActivityCallback, Fra
 
     @Override
     public void onClick(int position) {
-        fragmentCallbacks.showCatalogue(position);
         fragmentCallbacks.showCatalogue(position);
     }
 

@@ -28,11 +28,6 @@ import rx.schedulers.Schedulers;
  */
 public class InteractorImpl implements Interactor {
 
-    /**
-     * Shared by all three requests: onNext stores the response and onCompleted reads it.
-     */
-    ResponseSuccess success;
-
     @Override
     public void getMyTrips(final Context context, String id, final OnRequestListener onRequestListener) {
         new SharedPreferencesUtil(context);
@@ -43,6 +38,9 @@ public class InteractorImpl implements Interactor {
         call.subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ResponseSuccess>() {
+                    // Each request keeps its own response: onNext stores it and onCompleted reads it.
+                    ResponseSuccess success;
+
                     @Override
                     public void onCompleted() {
                         // The response code is mapped to an ApiErrorCode, and only SUCCESS yields
@@ -59,7 +57,7 @@ public class InteractorImpl implements Interactor {
                                 onRequestListener.onSuccess(myGuides);
                                 break;
                             default:
-                                onRequestListener.onSuccess(success.getErrorMessage());
+                                onRequestListener.onError(success.getErrorMessage());
                                 break;
                         }
                     }
@@ -84,6 +82,9 @@ public class InteractorImpl implements Interactor {
         callCustomerDesign.subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ResponseSuccess>() {
+                    // Each request keeps its own response: onNext stores it and onCompleted reads it.
+                    ResponseSuccess success;
+
                     @Override
                     public void onCompleted() {
                         switch (Constants.ApiErrorCode.getErrorMessage(success.getErrorCode())) {
@@ -103,7 +104,7 @@ public class InteractorImpl implements Interactor {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        onRequestListener.onError(context.getResources().getString(R.string.error_bad_request));
                     }
 
                     @Override
@@ -120,6 +121,9 @@ public class InteractorImpl implements Interactor {
         callCustomerDesign.subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ResponseSuccess>() {
+                    // Each request keeps its own response: onNext stores it and onCompleted reads it.
+                    ResponseSuccess success;
+
                     @Override
                     public void onCompleted() {
                         switch (Constants.ApiErrorCode.getErrorMessage(success.getErrorCode())) {
@@ -137,7 +141,7 @@ public class InteractorImpl implements Interactor {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        onRequestListener.onError(context.getResources().getString(R.string.error_bad_request));
                     }
 
                     @Override
