@@ -131,6 +131,7 @@ public class FragmentPunchCard extends Fragment implements Callback, PunchCardCl
 
     private FragmentSettings fragmentSettings;
     private Boolean isEventPunchCard = false;
+    private FragmentManager.OnBackStackChangedListener backStackListener;
 
 
     @Override
@@ -159,21 +160,21 @@ public class FragmentPunchCard extends Fragment implements Callback, PunchCardCl
                 ContextCompat.getColor(getContext(), android.R.color.holo_orange_light),
                 ContextCompat.getColor(getContext(), android.R.color.holo_red_light));
 
-        // init() must run before checkCardAndBraches() and the adapter, because it creates the
-        // lists and helpers those steps use.
+        // init() must run before the adapter and checkCardAndBraches(), because it creates the
+        // lists and helpers those steps use; checkCardAndBraches() notifies the adapter.
         init();
-        checkCardAndBraches();
 
         // The adapter keeps these same list instances. They must be changed in place with
         // clear/addAll and never reassigned, or the grid stops seeing updates.
         adapter = new AdapterPunchCard(getActivity(), dummy_rewards, this, branches, activities);
         rvPunchCards.setLayoutManager(new GridLayoutManager(getActivity(), 3));
         rvPunchCards.setAdapter(adapter);
+        checkCardAndBraches();
 
         // An empty child back stack means the card screen is showing again, so the title, back
         // button and pull-to-refresh are restored. Any entry means Scan QR is on top, and refresh
         // is disabled under it.
-        getChildFragmentManager().addOnBackStackChangedListener(new FragmentManager.OnBackStackChangedListener() {
+        backStackListener = new FragmentManager.OnBackStackChangedListener() {
             @Override
             public void onBackStackChanged() {
 
@@ -190,7 +191,8 @@ public class FragmentPunchCard extends Fragment implements Callback, PunchCardCl
                     fragmentCallbacks.changeToolbarText(backStackTitle);
                 }
             }
-        });
+        };
+        getChildFragmentManager().addOnBackStackChangedListener(backStackListener);
 
 
         // The build flag chooses whether the promo's end date or the activity stamps line is
@@ -208,12 +210,13 @@ public class FragmentPunchCard extends Fragment implements Callback, PunchCardCl
 
     /**
      * Copies the card, activities and branches held by the application into this fragment. Runs on
-     * create and on every resume. Any exception is swallowed, and views keep their last state.
+     * create and on every resume. Any exception is printed, and views keep their last state.
      */
     private void checkCardAndBraches() {
         try {
             if (application.getCard() != null) {
                 card = application.getCard();
+                stamps = card.getStamps();
 
                 if (card != null) {
 
@@ -245,7 +248,7 @@ public class FragmentPunchCard extends Fragment implements Callback, PunchCardCl
 
             }
         } catch (Exception ex) {
-
+            ex.printStackTrace();
         }
     }
 
@@ -256,12 +259,11 @@ public class FragmentPunchCard extends Fragment implements Callback, PunchCardCl
         redeemedDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         String redemption_date = "";
-        // break leaves only the inner loop. The date therefore comes from the last promo reward
-        // that has a redemption record, which need not be redeemedReward. The date stays empty
-        // when no record matches.
+        // The date comes from the first redemption record of the promo reward that is
+        // redeemedReward. It stays empty when no record matches.
         for (Card.Reward r : card.getPromo().getRewards()) {
             for (Card.Rewards rewards : card.getRewards()) {
-                if (r.getId().equalsIgnoreCase(rewards.getRewardId())) {
+                if (r.getId().equalsIgnoreCase(redeemedReward.getId()) && r.getId().equalsIgnoreCase(rewards.getRewardId())) {
                     redemption_date = rewards.getDate();
                     break;
                 }
@@ -763,6 +765,15 @@ public class FragmentPunchCard extends Fragment implements Callback, PunchCardCl
             presenter.onDestroy();
         }
         super.onDestroy();
+    }
+
+    /**
+     * The next view adds its own back stack listener, so this view's listener is removed with it.
+     */
+    @Override
+    public void onDestroyView() {
+        getChildFragmentManager().removeOnBackStackChangedListener(backStackListener);
+        super.onDestroyView();
     }
 
     /**
