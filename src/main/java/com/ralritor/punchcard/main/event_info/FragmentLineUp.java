@@ -15,6 +15,7 @@ import android.widget.FrameLayout;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.Unbinder;
 
 import com.ralritor.punchcard.R;
 import com.ralritor.punchcard.api.objects.EventInfo;
@@ -64,11 +65,12 @@ public class FragmentLineUp extends Fragment implements ActivityCallback, Fragme
     private List<EventInfo> items = new ArrayList<>();
     private FragmentCallbacks fragmentCallbacks;
     private FragmentSettings fragmentSettings;
+    private Unbinder unbinder;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_line_up, container, false);
-        ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
 
         fragmentSettings = (FragmentSettings) getChildFragmentManager().findFragmentById(R.id.fragment_settings_my_trip);
 
@@ -254,6 +256,17 @@ public class FragmentLineUp extends Fragment implements ActivityCallback, Fragme
         // Detaches this fragment from the presenter so responses that arrive after destruction are
         // ignored.
         presenter.onDestroy();
+    }
+
+    /**
+     * Releases this view's fields. The next view binds again with a new presenter, so answers
+     * still on their way for this view are dropped first.
+     */
+    @Override
+    public void onDestroyView() {
+        presenter.onDestroy();
+        unbinder.unbind();
+        super.onDestroyView();
     }
 
     public FragmentSettings getFragmentSettings() {

@@ -129,7 +129,8 @@ public class FragmentTransactions extends Fragment implements SwipeRefreshLayout
                     transactions.addAll((List) event.message);
                     rvTransactions.setVisibility(View.VISIBLE);
                     tvNoTransactions.setVisibility(View.GONE);
-                    rvTransactions.setAdapter(new TransactionsAdapter(getContext(), transactions, application.getDefaultColor()));
+                    adapter = new TransactionsAdapter(getContext(), transactions, application.getDefaultColor());
+                    rvTransactions.setAdapter(adapter);
                     Log.i("--onMessageEvent", String.valueOf(transactions.size()));
                 }
             }
