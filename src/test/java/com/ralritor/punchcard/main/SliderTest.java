@@ -15,6 +15,7 @@ import com.ralritor.punchcard.utils.PagerContainer;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
@@ -91,5 +92,16 @@ public class SliderTest extends AppRun {
         Intent redeem = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, redeem.getAction());
         assertEquals("https://example.com/deals/coffee", redeem.getDataString());
+    }
+
+    @Test
+    public void redeemALinkThatNoAppOpensKeepsTheScreenAndSaysSo() throws Exception {
+        // No installed app handles the deal's link.
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        open(3, R.id.rv_booth, 0);
+        shownSlide().findViewById(R.id.btn_purchase_and_earn).performClick();
+        idle();
+        assertFalse(main.isFinishing());
+        assertTrue(texts(main).toString(), texts(main).contains("No app can open this link."));
     }
 }

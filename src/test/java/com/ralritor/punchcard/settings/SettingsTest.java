@@ -94,6 +94,10 @@ public class SettingsTest extends AppRun {
         assertEquals("MY ACCOUNTS", toolbar(activity));
         assertTrue(activity.findViewById(R.id.text_view_my_account_settings).isShown());
         assertEquals(View.GONE, activity.findViewById(R.id.img_toolbar_back).getVisibility());
+        // The toolbar's settings icon is back and opens Settings again.
+        assertTrue(activity.findViewById(R.id.img_toolbar_settings).isShown());
+        click(activity, R.id.img_toolbar_settings);
+        assertEquals("SETTINGS", toolbar(activity));
     }
 
     private void confirmPin(MainActivity activity, String pin) {

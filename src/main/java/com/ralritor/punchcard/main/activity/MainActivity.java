@@ -1,6 +1,7 @@
 package com.ralritor.punchcard.main.activity;
 
 import android.Manifest;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.PorterDuff;
@@ -199,9 +200,13 @@ public class MainActivity extends AppCompatActivity implements FragmentCallbacks
     @Override
     public void onClickRedeem(String link) {
         // startActivity throws ActivityNotFoundException when no installed app handles the parsed
-        // link.
+        // link; the customer is told instead.
         Intent i = new Intent(Intent.ACTION_VIEW).setData(Uri.parse(link));
-        startActivity(i);
+        try {
+            startActivity(i);
+        } catch (ActivityNotFoundException e) {
+            showSnackBar("No app can open this link.");
+        }
 
     }
 
@@ -470,9 +475,9 @@ public class MainActivity extends AppCompatActivity implements FragmentCallbacks
 
 
                     imgToolbarEvents.setVisibility(View.GONE);
-                    // The events toolbar icon is shown only on page 3, and only when both the
+                    // The events toolbar icon is shown only on page 0, and only when both the
                     // event punch-card flag and slides are enabled.
-                    if ((position == 3) && (isEventPunchCard && BuildConfig.ENABLE_SLIDES)) {
+                    if ((position == 0) && (isEventPunchCard && BuildConfig.ENABLE_SLIDES)) {
                         imgToolbarEvents.setVisibility(View.VISIBLE);
                     }
                 } catch (Exception ignored) {
@@ -490,7 +495,7 @@ public class MainActivity extends AppCompatActivity implements FragmentCallbacks
     @Override
     public void fromGallery() {
 
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
             if (checkPermission(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, GALLERY_REQUEST_CODE)) {
                 Intent intent = new Intent();
@@ -814,7 +819,7 @@ public class MainActivity extends AppCompatActivity implements FragmentCallbacks
 
     @Override
     public void showSettings() {
-        imgToolbarSettings.setVisibility(View.GONE);
+        imgToolbarSettings.setVisibility(View.VISIBLE);
         hideQRButton();
     }
 
