@@ -41,13 +41,6 @@ import rx.schedulers.Schedulers;
  */
 public class InteractorImpl implements Interactor {
 
-    /**
-     * Holds the latest item from onNext in the single-request methods, and their onCompleted reads
-     * it. It is one field shared by every method of this instance, so it holds whichever response
-     * arrived last.
-     */
-    private ResponseSuccess success;
-
     @Override
     public void getCard(Context context, String userID, final OnRequestListener response) {
         ApiInterface service = RestClient.getClient();
@@ -112,17 +105,23 @@ public class InteractorImpl implements Interactor {
                                 }
 
                             } else if (i == 2) {
-                                // This response is used without checking its error code. Its
-                                // values are saved to preferences before the listener is called,
-                                // so anything the listener reads from preferences already sees
-                                // them.
-                                MerchantDesign customer = gson.fromJson(gson.toJson(responseSuccess.getData()), MerchantDesign.class);
-                                SharedPreferencesUtil sharedPreferencesUtil = new SharedPreferencesUtil(context);
-                                sharedPreferencesUtil.saveButtonStyle(customer.getCustomer().getButtonsColor());
-                                sharedPreferencesUtil.saveLogoURL(customer.getCustomer().getLogoURL());
-                                sharedPreferencesUtil.saveBackgroundURL(customer.getCustomer().getBackgroundURL());
-                                sharedPreferencesUtil.setStamp(customer.getMerchant());
-                                response.onSuccess(customer);
+                                switch (Constants.ApiErrorCode.getErrorMessage(responseSuccess.getErrorCode())) {
+                                    case SUCCESS:
+                                        // The design is saved to preferences before the listener
+                                        // is called, so anything the listener reads from
+                                        // preferences already sees it.
+                                        MerchantDesign customer = gson.fromJson(gson.toJson(responseSuccess.getData()), MerchantDesign.class);
+                                        SharedPreferencesUtil sharedPreferencesUtil = new SharedPreferencesUtil(context);
+                                        sharedPreferencesUtil.saveButtonStyle(customer.getCustomer().getButtonsColor());
+                                        sharedPreferencesUtil.saveLogoURL(customer.getCustomer().getLogoURL());
+                                        sharedPreferencesUtil.saveBackgroundURL(customer.getCustomer().getBackgroundURL());
+                                        sharedPreferencesUtil.setStamp(customer.getMerchant());
+                                        response.onSuccess(customer);
+                                        break;
+                                    default:
+                                        response.onError(responseSuccess.getErrorMessage());
+                                        break;
+                                }
                             } else if (i == 3) {
                                 Type listType = new TypeToken<ArrayList<Transactions>>() {
                                 }.getType();
@@ -139,7 +138,7 @@ public class InteractorImpl implements Interactor {
                         // Any failed call collapses to the same generic bad-request string. The
                         // individual server messages are lost.
                         response.onError(context.getResources().getString(R.string.error_bad_request));
-                        Log.i("--error", e.getMessage().toString());
+                        Log.i("--error", String.valueOf(e.getMessage()));
                     }
 
                     @Override
@@ -159,6 +158,9 @@ public class InteractorImpl implements Interactor {
         callCustomerDesign.subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ResponseSuccess>() {
+                    // The latest item from onNext, read by onCompleted; each request has its own.
+                    private ResponseSuccess success;
+
                     @Override
                     public void onCompleted() {
                         Gson gson = new Gson();
@@ -196,6 +198,8 @@ public class InteractorImpl implements Interactor {
         callCustomerDesign.subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ResponseSuccess>() {
+                    private ResponseSuccess success;
+
                     @Override
                     public void onCompleted() {
                         Gson gson = new Gson();
@@ -296,10 +300,12 @@ public class InteractorImpl implements Interactor {
                                         response.onError(responseSuccess.getErrorMessage());
                                     }
                                     break;
-                                // Any other code leaves that slot null without notifying the
-                                // listener.
+                                // Any other code leaves that slot null, and its message is
+                                // reported after onSuccess.
                                 default:
-
+                                    if(!errorMessage.toString().contains(responseSuccess.getErrorMessage())){
+                                        errorMessage.append((errorMessage.length() > 0 ? "\n" : "") + responseSuccess.getErrorMessage());
+                                    }
                                     break;
                             }
                             response_store ++;
@@ -335,6 +341,8 @@ public class InteractorImpl implements Interactor {
         callGetReferralCode.subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ResponseSuccess>() {
+                    private ResponseSuccess success;
+
                     @Override
                     public void onCompleted() {
                         Gson gson = new Gson();
@@ -434,7 +442,7 @@ public class InteractorImpl implements Interactor {
                                     // A message already in the buffer is not added again, so
                                     // identical failures from several calls are reported once.
                                     if(!errorMessage.toString().contains(responseSuccess.getErrorMessage())){
-                                        errorMessage.append( (response_store == responseSuccessList.size() ? "\n" : "") + responseSuccess.getErrorMessage());
+                                        errorMessage.append( (errorMessage.length() > 0 ? "\n" : "") + responseSuccess.getErrorMessage());
                                     }
                                     break;
                             }
@@ -476,6 +484,8 @@ public class InteractorImpl implements Interactor {
         callCustomerDesign.subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ResponseSuccess>() {
+                    private ResponseSuccess success;
+
                     @Override
                     public void onCompleted() {
                         switch (Constants.ApiErrorCode.getErrorMessage(success.getErrorCode())) {
@@ -485,8 +495,8 @@ public class InteractorImpl implements Interactor {
                                 String points_whole_number = points.substring(0, points.length()-2);
                                 onRequestListener.onSuccess(points_whole_number);
                                 break;
-                            // Non-success codes are ignored, so the listener is never called.
                             default:
+                                onRequestListener.onError(success.getErrorMessage());
                                 break;
 
                         }
@@ -494,7 +504,7 @@ public class InteractorImpl implements Interactor {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        onRequestListener.onError(context.getResources().getString(R.string.error_bad_request));
                     }
 
                     @Override
