@@ -70,21 +70,23 @@ public class EventsPagerAdapter extends FragmentPagerAdapter {
 
     @Override
     public Object instantiateItem(ViewGroup container,  int position) {
-        // The object returned is always the fragment from super.instantiateItem.
+        // The object returned is always the fragment from super.instantiateItem, which may be one
+        // built before a reload: it takes the arguments of a page built for the current content,
+        // and shows them when its view is created again.
         Object ret = super.instantiateItem(container, position);
         AccountEventFragment fragment;
         if (objects.get(0) instanceof UnlockDeals) {
             UnlockDeals s = (UnlockDeals) objects.get(position);
             fragment = (AccountEventFragment) ret;
-            fragment = AccountEventFragment.newInstance(s.getContent(), s.getThumbnailUrl(), s.getTitle(), false, 4);
+            fragment.getArguments().putAll(AccountEventFragment.newInstance(s.getContent(), s.getThumbnailUrl(), s.getTitle(), false, 4).getArguments());
         } else if (objects.get(0) instanceof FAQs) {
             FAQs f = (FAQs) objects.get(position);
             fragment = (AccountEventFragment) ret;
-            fragment = AccountEventFragment.newInstance(f.getContent(), f.getThumbnailUrl(), f.getTitle(), false, 4);
+            fragment.getArguments().putAll(AccountEventFragment.newInstance(f.getContent(), f.getThumbnailUrl(), f.getTitle(), true, 4).getArguments());
         } else if (objects.get(0) instanceof Events) {
             Events e = (Events) objects.get(position);
             fragment = (AccountEventFragment) ret;
-            fragment = AccountEventFragment.newInstance(e.getContent(), e.getThumbnail_url(), e.getTitle(), false, 4);
+            fragment.getArguments().putAll(AccountEventFragment.newInstance(e.getContent(), e.getThumbnail_url(), e.getTitle(), false, 4).getArguments());
         }
         return ret;
     }

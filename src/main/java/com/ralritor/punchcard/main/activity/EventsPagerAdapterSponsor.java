@@ -77,13 +77,13 @@ public class EventsPagerAdapterSponsor extends FragmentPagerAdapter {
                 fragments.add(fragment);
             }
         } else {
-            // Replaces each page with a new AccountEventFragment for the sponsor at the same index. set
-            // does not change the list's structure, so the for-each loop does not throw. If
-            // fragments is longer than sponsors, get throws.
+            // Replaces each page with a new page of the pager type for the sponsor at the same
+            // index. set does not change the list's structure, so the for-each loop does not throw.
+            // If fragments is longer than sponsors, get throws.
             int ctr = 0;
             for (Fragment f : fragments) {
                 UnlockDeals booth = sponsors.get(ctr);
-                fragment = AccountEventFragment.newInstance(booth.getContent(), booth.getThumbnailUrl(), booth.getTitle(), 4);
+                fragment = pagerType == PagerType.IMAGE_SLIDER_WITH_CONTENTS ? AccountEventFragment.newInstance(booth.getContent(), booth.getThumbnailUrl(), booth.getTitle(), 4) : FragmentImageSlider.newInstance(booth.getThumbnailUrl(), ctr, eventClickListener);
                 fragments.set(ctr++, fragment);
             }
         }
@@ -96,10 +96,10 @@ public class EventsPagerAdapterSponsor extends FragmentPagerAdapter {
 
         fragments.clear();
         for (UnlockDeals s : sponsors)
-            fragments.add(AccountEventFragment.newInstance(s.getContent(), s.getThumbnailUrl(), s.getTitle(), 4));
+            fragments.add(pagerType == PagerType.IMAGE_SLIDER_WITH_CONTENTS ? AccountEventFragment.newInstance(s.getContent(), s.getThumbnailUrl(), s.getTitle(), 4) : FragmentImageSlider.newInstance(s.getThumbnailUrl(), fragments.size(), eventClickListener));
         pagerContainer.setFragments(fragments);
 
-        viewPager.notify();
+        notifyDataSetChanged();
         notifyDataSetChanged();
     }
 
@@ -110,10 +110,10 @@ public class EventsPagerAdapterSponsor extends FragmentPagerAdapter {
         // rebuild every page.
         fragments = new ArrayList<>();
         for (UnlockDeals s : sponsors)
-            fragments.add(AccountEventFragment.newInstance(s.getContent(), s.getThumbnailUrl(), s.getTitle(), 4));
+            fragments.add(pagerType == PagerType.IMAGE_SLIDER_WITH_CONTENTS ? AccountEventFragment.newInstance(s.getContent(), s.getThumbnailUrl(), s.getTitle(), 4) : FragmentImageSlider.newInstance(s.getThumbnailUrl(), fragments.size(), eventClickListener));
         pagerContainer.setFragments(fragments);
 
-        viewPager.notify();
+        notifyDataSetChanged();
         viewPager.setAdapter(this);
     }
 
@@ -127,13 +127,13 @@ public class EventsPagerAdapterSponsor extends FragmentPagerAdapter {
 
         if (fragments.size() == 0) {
             for (UnlockDeals s : sponsors)
-                fragments.add(AccountEventFragment.newInstance(s.getContent(), s.getThumbnailUrl(), s.getTitle(), 4));
+                fragments.add(pagerType == PagerType.IMAGE_SLIDER_WITH_CONTENTS ? AccountEventFragment.newInstance(s.getContent(), s.getThumbnailUrl(), s.getTitle(), 4) : FragmentImageSlider.newInstance(s.getThumbnailUrl(), fragments.size(), eventClickListener));
         } else {
             int ctr = 0;
             for (Fragment f : fragments) {
                 try {
                     UnlockDeals booth = sponsors.get(ctr);
-                    fragment = AccountEventFragment.newInstance(booth.getContent(), booth.getThumbnailUrl(), booth.getTitle(), 4);
+                    fragment = pagerType == PagerType.IMAGE_SLIDER_WITH_CONTENTS ? AccountEventFragment.newInstance(booth.getContent(), booth.getThumbnailUrl(), booth.getTitle(), 4) : FragmentImageSlider.newInstance(booth.getThumbnailUrl(), ctr, eventClickListener);
                     fragments.set(ctr++, fragment);
                 } catch (IndexOutOfBoundsException e) {
                     e.printStackTrace();

@@ -114,9 +114,10 @@ public class SliderPagerAdapter extends PagerAdapter {
             content = ((UnlockDeals) data.get(position)).getContent();
             imgURL = ((UnlockDeals) data.get(position)).getThumbnailUrl();
             // The redeem button reads the external link back from item_list by position rather
-            // than from the data list. An entry is appended every time a page is built.
+            // than from the data list. Each page stores its entry at its own position.
             this.android_link = ((UnlockDeals) data.get(position)).getAndroid_external_link();
-            item_list.add( new UnlockDeals(android_link) );
+            while (item_list.size() <= position) item_list.add(null);
+            item_list.set( position, new UnlockDeals(android_link) );
         } else if( data.get(position) instanceof Catalogue ) {
             title = ((Catalogue) data.get(position)).getName();
             content = ((Catalogue) data.get(position)).getDetails();
