@@ -102,6 +102,6 @@ public class SliderTest extends AppRun {
         shownSlide().findViewById(R.id.btn_purchase_and_earn).performClick();
         idle();
         assertFalse(main.isFinishing());
-        assertTrue(texts(main).toString(), texts(main).contains("No app can open this link."));
+        assertTrue(texts(main).toString(), texts(main).contains(main.getString(R.string.message_no_app_for_link)));
     }
 }

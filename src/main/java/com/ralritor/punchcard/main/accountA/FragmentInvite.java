@@ -232,15 +232,15 @@ public class FragmentInvite extends Fragment implements Callback{
 
     }
 
-    /**
-     * The presenter is released when the fragment is destroyed, not when its view is.
-     */
     @Override
     public void onDestroyView() {
         unbinder.unbind();
         super.onDestroyView();
     }
 
+    /**
+     * The presenter is released when the fragment is destroyed, not when its view is.
+     */
     @Override
     public void onDestroy() {
         if(presenter != null){

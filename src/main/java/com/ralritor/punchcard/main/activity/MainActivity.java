@@ -205,7 +205,7 @@ public class MainActivity extends AppCompatActivity implements FragmentCallbacks
         try {
             startActivity(i);
         } catch (ActivityNotFoundException e) {
-            showSnackBar("No app can open this link.");
+            showSnackBar(getResources().getString(R.string.message_no_app_for_link));
         }
 
     }

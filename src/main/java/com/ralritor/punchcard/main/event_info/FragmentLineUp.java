@@ -203,8 +203,6 @@ public class FragmentLineUp extends Fragment implements ActivityCallback, Fragme
     @Override
     public void onSuccess(Object object) {
         // The empty label is shown first and hidden only when a non-empty EventInfo list arrives.
-        // A String result from the interactor also lands here and leaves the current items as they
-        // were.
         tvNoMyTrip.setVisibility(View.VISIBLE);
         if (object instanceof List) {
             if (((List<?>) object).size() > 0) {

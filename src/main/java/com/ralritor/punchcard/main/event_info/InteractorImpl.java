@@ -46,7 +46,7 @@ public class InteractorImpl implements Interactor {
                     @Override
                     public void onCompleted() {
                         // Only a SUCCESS code produces a list; any other code sends the server's
-                        // message string to onSuccess.
+                        // message to onError.
                         switch (Constants.ApiErrorCode.getErrorMessage(success.getErrorCode())) {
                             case SUCCESS:
                                 Gson gson = new Gson();
@@ -59,7 +59,7 @@ public class InteractorImpl implements Interactor {
                                 onRequestListener.onSuccess(eventInfos);
                                 break;
                             default:
-                                onRequestListener.onSuccess(success.getErrorMessage());
+                                onRequestListener.onError(success.getErrorMessage());
                         }
                     }
 

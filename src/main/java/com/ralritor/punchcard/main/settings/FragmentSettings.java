@@ -26,6 +26,7 @@ public class FragmentSettings extends Fragment implements View.OnClickListener {
     private static FragmentSettings shown;
     private FragmentCallbacks fragmentCallbacks;
     private View linSettings;
+    private FragmentManager.OnBackStackChangedListener backStackChangedListener;
 
     @Override
     public void onAttach(Context context) {
@@ -40,7 +41,7 @@ public class FragmentSettings extends Fragment implements View.OnClickListener {
         view.findViewById(R.id.tv_edit_profile).setOnClickListener(this);
         view.findViewById(R.id.tv_verify_email).setOnClickListener(this);
 
-        getChildFragmentManager().addOnBackStackChangedListener(new FragmentManager.OnBackStackChangedListener() {
+        getChildFragmentManager().addOnBackStackChangedListener(backStackChangedListener = new FragmentManager.OnBackStackChangedListener() {
             @Override
             public void onBackStackChanged() {
                 // Back on the menu: the menu and its title come back.
@@ -54,6 +55,12 @@ public class FragmentSettings extends Fragment implements View.OnClickListener {
             }
         });
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        getChildFragmentManager().removeOnBackStackChangedListener(backStackChangedListener);
+        super.onDestroyView();
     }
 
     @Override
