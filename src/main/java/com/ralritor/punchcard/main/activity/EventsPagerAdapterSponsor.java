@@ -83,7 +83,7 @@ public class EventsPagerAdapterSponsor extends FragmentPagerAdapter {
             int ctr = 0;
             for (Fragment f : fragments) {
                 UnlockDeals booth = sponsors.get(ctr);
-                fragment = pagerType == PagerType.IMAGE_SLIDER_WITH_CONTENTS ? AccountEventFragment.newInstance(booth.getContent(), booth.getThumbnailUrl(), booth.getTitle(), 4) : FragmentImageSlider.newInstance(booth.getThumbnailUrl(), ctr, eventClickListener);
+                fragment = page(booth, ctr);
                 fragments.set(ctr++, fragment);
             }
         }
@@ -96,7 +96,7 @@ public class EventsPagerAdapterSponsor extends FragmentPagerAdapter {
 
         fragments.clear();
         for (UnlockDeals s : sponsors)
-            fragments.add(pagerType == PagerType.IMAGE_SLIDER_WITH_CONTENTS ? AccountEventFragment.newInstance(s.getContent(), s.getThumbnailUrl(), s.getTitle(), 4) : FragmentImageSlider.newInstance(s.getThumbnailUrl(), fragments.size(), eventClickListener));
+            fragments.add(page(s, fragments.size()));
         pagerContainer.setFragments(fragments);
 
         notifyDataSetChanged();
@@ -110,7 +110,7 @@ public class EventsPagerAdapterSponsor extends FragmentPagerAdapter {
         // rebuild every page.
         fragments = new ArrayList<>();
         for (UnlockDeals s : sponsors)
-            fragments.add(pagerType == PagerType.IMAGE_SLIDER_WITH_CONTENTS ? AccountEventFragment.newInstance(s.getContent(), s.getThumbnailUrl(), s.getTitle(), 4) : FragmentImageSlider.newInstance(s.getThumbnailUrl(), fragments.size(), eventClickListener));
+            fragments.add(page(s, fragments.size()));
         pagerContainer.setFragments(fragments);
 
         notifyDataSetChanged();
@@ -127,19 +127,27 @@ public class EventsPagerAdapterSponsor extends FragmentPagerAdapter {
 
         if (fragments.size() == 0) {
             for (UnlockDeals s : sponsors)
-                fragments.add(pagerType == PagerType.IMAGE_SLIDER_WITH_CONTENTS ? AccountEventFragment.newInstance(s.getContent(), s.getThumbnailUrl(), s.getTitle(), 4) : FragmentImageSlider.newInstance(s.getThumbnailUrl(), fragments.size(), eventClickListener));
+                fragments.add(page(s, fragments.size()));
         } else {
             int ctr = 0;
             for (Fragment f : fragments) {
                 try {
                     UnlockDeals booth = sponsors.get(ctr);
-                    fragment = pagerType == PagerType.IMAGE_SLIDER_WITH_CONTENTS ? AccountEventFragment.newInstance(booth.getContent(), booth.getThumbnailUrl(), booth.getTitle(), 4) : FragmentImageSlider.newInstance(booth.getThumbnailUrl(), ctr, eventClickListener);
+                    fragment = page(booth, ctr);
                     fragments.set(ctr++, fragment);
                 } catch (IndexOutOfBoundsException e) {
                     e.printStackTrace();
                 }
             }
         }
+    }
+
+    /**
+     * A page of the pager type for the sponsor: its content, or its image with the given index and
+     * the click listener.
+     */
+    private Fragment page(UnlockDeals s, int index) {
+        return pagerType == PagerType.IMAGE_SLIDER_WITH_CONTENTS ? AccountEventFragment.newInstance(s.getContent(), s.getThumbnailUrl(), s.getTitle(), 4) : FragmentImageSlider.newInstance(s.getThumbnailUrl(), index, eventClickListener);
     }
 
     // Forces the pager to recreate every page on notifyDataSetChanged
