@@ -160,8 +160,8 @@ public class FragmentPunchCard extends Fragment implements Callback, PunchCardCl
                 ContextCompat.getColor(getContext(), android.R.color.holo_orange_light),
                 ContextCompat.getColor(getContext(), android.R.color.holo_red_light));
 
-        // init() must run before the adapter and checkCardAndBraches(), because it creates the
-        // lists and helpers those steps use; checkCardAndBraches() notifies the adapter.
+        // init() must run before the adapter and checkCardAndBranches(), because it creates the
+        // lists and helpers those steps use; checkCardAndBranches() notifies the adapter.
         init();
 
         // The adapter keeps these same list instances. They must be changed in place with
@@ -169,7 +169,7 @@ public class FragmentPunchCard extends Fragment implements Callback, PunchCardCl
         adapter = new AdapterPunchCard(getActivity(), dummy_rewards, this, branches, activities);
         rvPunchCards.setLayoutManager(new GridLayoutManager(getActivity(), 3));
         rvPunchCards.setAdapter(adapter);
-        checkCardAndBraches();
+        checkCardAndBranches();
 
         // An empty child back stack means the card screen is showing again, so the title, back
         // button and pull-to-refresh are restored. Any entry means Scan QR is on top, and refresh
@@ -212,7 +212,7 @@ public class FragmentPunchCard extends Fragment implements Callback, PunchCardCl
      * Copies the card, activities and branches held by the application into this fragment. Runs on
      * create and on every resume. Any exception is printed, and views keep their last state.
      */
-    private void checkCardAndBraches() {
+    private void checkCardAndBranches() {
         try {
             if (application.getCard() != null) {
                 card = application.getCard();
@@ -356,7 +356,7 @@ public class FragmentPunchCard extends Fragment implements Callback, PunchCardCl
     @Override
     public void onResume() {
         super.onResume();
-        checkCardAndBraches();
+        checkCardAndBranches();
     }
 
     private void init() {
@@ -804,7 +804,7 @@ public class FragmentPunchCard extends Fragment implements Callback, PunchCardCl
     }
 
     /**
-     * Clears the card both here and in the application, so checkCardAndBraches on the next resume
+     * Clears the card both here and in the application, so checkCardAndBranches on the next resume
      * skips the card views.
      */
     @Override
