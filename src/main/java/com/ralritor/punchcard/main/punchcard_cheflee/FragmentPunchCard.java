@@ -261,9 +261,9 @@ public class FragmentPunchCard extends Fragment implements Callback, PunchCardCl
         String redemption_date = "";
         // The date comes from the first redemption record of the promo reward that is
         // redeemedReward. It stays empty when no record matches.
-        for (Card.Reward r : card.getPromo().getRewards()) {
+        for (Card.Reward promoReward : card.getPromo().getRewards()) {
             for (Card.Rewards rewards : card.getRewards()) {
-                if (r.getId().equalsIgnoreCase(redeemedReward.getId()) && r.getId().equalsIgnoreCase(rewards.getRewardId())) {
+                if (promoReward.getId().equalsIgnoreCase(redeemedReward.getId()) && promoReward.getId().equalsIgnoreCase(rewards.getRewardId())) {
                     redemption_date = rewards.getDate();
                     break;
                 }
@@ -347,8 +347,8 @@ public class FragmentPunchCard extends Fragment implements Callback, PunchCardCl
             }
         });
 
-        for (String branches : reward.getBranches()) {
-            Log.i("--tag", branches);
+        for (String branch : reward.getBranches()) {
+            Log.i("--tag", branch);
         }
         redeemDialog.show();
     }
@@ -437,9 +437,9 @@ public class FragmentPunchCard extends Fragment implements Callback, PunchCardCl
                 // 4-character name bolds characters 0 to 4.
                 if (redeemedReward != null) {
                     String message = redeemedReward.getName() + "\nYou just redeemed " + redeemedReward.getStamps() + " stamp(s) an awesome reward!";
-                    SpannableStringBuilder str = new SpannableStringBuilder(message);
-                    str.setSpan(new StyleSpan(android.graphics.Typeface.BOLD), 0, redeemedReward.getName().length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                    DialogOneButton dialogSuccessRedemption = new DialogOneButton(getContext(), str);
+                    SpannableStringBuilder styledMessage = new SpannableStringBuilder(message);
+                    styledMessage.setSpan(new StyleSpan(android.graphics.Typeface.BOLD), 0, redeemedReward.getName().length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    DialogOneButton dialogSuccessRedemption = new DialogOneButton(getContext(), styledMessage);
                     dialogSuccessRedemption.setCancelable(false);
                     dialogSuccessRedemption.show();
                     redeemedReward = null;
@@ -513,8 +513,8 @@ public class FragmentPunchCard extends Fragment implements Callback, PunchCardCl
                     // count. getStamps() is compared as an object, so a null value throws here.
                     Collections.sort(card.getPromo().getRewards(), new Comparator<Card.Reward>() {
                         @Override
-                        public int compare(Card.Reward emp1, Card.Reward emp2) {
-                            return emp1.getStamps().compareTo(emp2.getStamps());
+                        public int compare(Card.Reward reward1, Card.Reward reward2) {
+                            return reward1.getStamps().compareTo(reward2.getStamps());
                         }
                     });
                     Boolean hasUnclaimedReward = false;
@@ -598,38 +598,37 @@ public class FragmentPunchCard extends Fragment implements Callback, PunchCardCl
     public List<Card.Reward> createDummyItems() {
         rewards = new ArrayList<>();
         if (TextUtils.isEmpty(card.getErrorMessage())) {
-            List<Card.Reward> tmp_rewards = card.getPromo().getRewards();
+            List<Card.Reward> promoRewards = card.getPromo().getRewards();
             for (int stampIndex = 1; stampIndex <= card.getPromo().getStamps(); stampIndex++) {
-                Card c = new Card();
-                Card.Reward r = c.new Reward();
+                Card.Reward blankReward = new Card().new Reward();
                 if (stamps < stampIndex) {
-                    r.setReached(true);
+                    blankReward.setReached(true);
                 } else {
-                    r.setReached(false);
+                    blankReward.setReached(false);
                 }
-                rewards.add(r);
-                for (Card.Reward o : tmp_rewards) {
-                    if (o.getStamps() == stampIndex) {
+                rewards.add(blankReward);
+                for (Card.Reward promoReward : promoRewards) {
+                    if (promoReward.getStamps() == stampIndex) {
                         // At this point the list holds exactly stampIndex entries, so this drops
                         // the blank just added. If two promo rewards share a stamp count, the
                         // second one removes the first, and only the last stays in the slot.
                         rewards.remove(stampIndex - 1);
                         // The flags are written on the promo's own reward objects, not on copies,
                         // so they stay on card.getPromo().getRewards() after this call.
-                        o.setRedeemed(false);
+                        promoReward.setRedeemed(false);
                         if (stamps < stampIndex) {
-                            o.setReached(true);
+                            promoReward.setReached(true);
                         } else {
-                            o.setReached(false);
+                            promoReward.setReached(false);
                         }
-                        rewards.add(o);
+                        rewards.add(promoReward);
 
                         // A reward counts as redeemed when the card's redemption records hold its
                         // id.
-                        for (Card.Rewards r2 : card.getRewards()) {
+                        for (Card.Rewards redemption : card.getRewards()) {
 
-                            if (r2.getRewardId().equals(rewards.get(rewards.indexOf(o)).getId())) {
-                                rewards.get(rewards.indexOf(o)).setRedeemed(true);
+                            if (redemption.getRewardId().equals(rewards.get(rewards.indexOf(promoReward)).getId())) {
+                                rewards.get(rewards.indexOf(promoReward)).setRedeemed(true);
                                 break;
                             }
                         }
