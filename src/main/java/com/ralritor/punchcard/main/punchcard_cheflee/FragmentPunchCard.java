@@ -397,7 +397,6 @@ public class FragmentPunchCard extends Fragment implements Callback, PunchCardCl
             containerBody.setVisibility(View.VISIBLE);
             tvNoPromo.setVisibility(View.GONE);
 
-            card = new Card();
             card = (Card) event.message;
             if (card.getActivities() != null) {
                 if (card.getActivities().size() > 0) {
@@ -537,7 +536,6 @@ public class FragmentPunchCard extends Fragment implements Callback, PunchCardCl
                         }
 
                         if (rewardStamp > stampGiven) {
-                            int remaining = card.getPromo().getRewards().get(index).getStamps() - card.getStamps();
                             nextReward = card.getPromo().getRewards().get(index);
                             break;
                         }
@@ -862,8 +860,7 @@ public class FragmentPunchCard extends Fragment implements Callback, PunchCardCl
         swipeRefreshPunchCard.setRefreshing(true);
         punchCardCallback.onPunchCardRefresh();
 
-        Handler handler = new Handler();
-        handler.postDelayed(new Runnable() {
+        new Handler().postDelayed(new Runnable() {
 
             @Override
             public void run() {
