@@ -31,7 +31,7 @@ import java.util.List;
 
     private Context mContext;
     private Utils utils;
-    private Object[] object;
+    private Object[] stampDesign;
      private PunchCardClick punchCardClick;
     private List<Branches> branches;
     public static int stamps;
@@ -40,14 +40,14 @@ import java.util.List;
 
     /**
      * The stamp design is read once here, so later changes to it are not seen by this adapter.
-     * object[1] must hold a String image URL.
+     * stampDesign[1] must hold a String image URL.
      */
-    public AdapterPunchCard(Context c, List<Card.Reward> rewards, PunchCardClick punchCardClick, List<Branches> branches, ArrayList<Card.Activities> activities) {
+    public AdapterPunchCard(Context context, List<Card.Reward> rewards, PunchCardClick punchCardClick, List<Branches> branches, ArrayList<Card.Activities> activities) {
 
-        mContext = c;
+        mContext = context;
         this.rewards = rewards;
-        utils = new Utils(c);
-        object = new SharedPreferencesUtil(c).getStampDesign();
+        utils = new Utils(context);
+        stampDesign = new SharedPreferencesUtil(context).getStampDesign();
         this.punchCardClick = punchCardClick;
         this.activities = activities;
         this.branches = branches;
@@ -90,14 +90,13 @@ import java.util.List;
                                 // reward at this position. If nothing matches, nothing happens.
                                 // Each reward must have at least one branch entry; the blank
                                 // stamps between rewards are skipped.
-                                for (Card.Reward s : rewards) {
-                                    if (TextUtils.isEmpty(s.getId())) continue;
+                                for (Card.Reward unclaimedReward : rewards) {
+                                    if (TextUtils.isEmpty(unclaimedReward.getId())) continue;
                                     String activityName = activities.get(position).getName();
-                                    Card.Reward unclaimedReward = s;
                                     String branch = unclaimedReward.getBranches()[0].toString();
 
                                     if (activityName.equals(branch)) {
-                                        punchCardClick.onItemClick(s);
+                                        punchCardClick.onItemClick(unclaimedReward);
                                         return;
                                     }
                                 }
@@ -107,7 +106,7 @@ import java.util.List;
                 });
             } else {
                 // Rows without an activity use the stamp design image and cannot be clicked.
-                utils.getImageFromURLBorder(holder.imgBackground,(String)object[1]);
+                utils.getImageFromURLBorder(holder.imgBackground,(String)stampDesign[1]);
                 holder.imgPunchStar.setImageResource(R.drawable.ic_star_redeemed);
                 holder.imgBackground.setClickable(false);
 
@@ -118,12 +117,11 @@ import java.util.List;
     }
 
     @Override
-    public RecyclerViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         ViewGroup mainGroup = (ViewGroup) LayoutInflater.from(viewGroup.getContext())
                 .inflate(R.layout.item_punch_card_cheflee, viewGroup, false);
 
-        RecyclerViewHolder listHolder = new RecyclerViewHolder(mainGroup);
-        return listHolder;
+        return new RecyclerViewHolder(mainGroup);
     }
 
     public class RecyclerViewHolder extends RecyclerView.ViewHolder {

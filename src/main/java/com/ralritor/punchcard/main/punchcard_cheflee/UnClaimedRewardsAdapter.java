@@ -25,9 +25,9 @@ public class UnClaimedRewardsAdapter extends RecyclerView.Adapter<UnClaimedRewar
     private Utils utils;
     private PunchCardClick punchCardClick;
 
-    public UnClaimedRewardsAdapter(Context context, List<Card.Reward> urls, PunchCardClick punchCardClick) {
+    public UnClaimedRewardsAdapter(Context context, List<Card.Reward> rewards, PunchCardClick punchCardClick) {
         this.context = context;
-        rewards = urls;
+        this.rewards = rewards;
         utils = new Utils(context);
         this.punchCardClick = punchCardClick;
 
@@ -53,13 +53,12 @@ public class UnClaimedRewardsAdapter extends RecyclerView.Adapter<UnClaimedRewar
     }
 
     @Override
-    public RecyclerViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         // The layout's root must be an ImageView, otherwise this cast fails.
         ImageView img = (ImageView) LayoutInflater.from(viewGroup.getContext())
                 .inflate(R.layout.imageview_unclaimed_rewards, viewGroup, false);
 
-        RecyclerViewHolder listHolder = new RecyclerViewHolder(img);
-        return listHolder;
+        return new RecyclerViewHolder(img);
     }
 
     public class RecyclerViewHolder extends RecyclerView.ViewHolder {
