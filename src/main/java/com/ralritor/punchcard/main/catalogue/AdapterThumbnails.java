@@ -28,33 +28,33 @@ public class AdapterThumbnails extends RecyclerView.Adapter
         <AdapterThumbnails.RecyclerViewHolder> {
 
     private Context context;
-    private List<Catalogue> myTrips;
+    private List<Catalogue> items;
     private ThumbnailClick thumbnailClick;
     private Utils utils;
     private SharedPreferencesUtil sharedPreferencesUtil;
 
-    public AdapterThumbnails(Context context, List<Catalogue> myTrips, ThumbnailClick thumbnailClick) {
+    public AdapterThumbnails(Context context, List<Catalogue> items, ThumbnailClick thumbnailClick) {
         this.context = context;
-        this.myTrips = myTrips;
+        this.items = items;
         sharedPreferencesUtil = new SharedPreferencesUtil(context);
         this.utils = new Utils(context);
     }
 
     @Override
     public int getItemCount() {
-        return myTrips.size();
+        return items.size();
     }
 
     @Override
     public void onBindViewHolder(RecyclerViewHolder holder, int position) {
-        Catalogue myTrip = myTrips.get(position);
+        Catalogue item = items.get(position);
 
         // The number and label are joined with no space: 50 points gives "50Points".
-        String points = String.valueOf(myTrip.getPoints() + "Points");
+        String points = String.valueOf(item.getPoints() + "Points");
 
-        holder.tvTitle.setText(myTrip.getName());
+        holder.tvTitle.setText(item.getName());
         holder.tvPoints.setText(points);
-        utils.getImageFromURL(holder.imgThumbnail, myTrip.getImage_url());
+        utils.getImageFromURL(holder.imgThumbnail, item.getImage_url());
         // parseColor throws IllegalArgumentException if the stored default colour is not a valid
         // colour string such as "#RRGGBB".
         holder.tvPoints.setTextColor(Color.parseColor(sharedPreferencesUtil.getDefaultColor()));

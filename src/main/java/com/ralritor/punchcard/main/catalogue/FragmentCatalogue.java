@@ -169,7 +169,7 @@ public class FragmentCatalogue extends Fragment implements ActivityCallback, Fra
     public void onRefresh() {
         // The spinner is stopped again in onSuccess or showDialog.
         swipeRefreshMyTrip.setRefreshing(true);
-        presenter.getMyTrips(getContext(), id);
+        presenter.getCatalogue(getContext(), id);
         // Points use the id read from preferences again, not the cached id field.
         presenter.getPoints(getContext(), sharedPreferencesUtil.getUserProfile().getUserID());
     }
@@ -353,7 +353,7 @@ public class FragmentCatalogue extends Fragment implements ActivityCallback, Fra
         return fragmentSettings;
     }
 
-    public FrameLayout getFrameLayoutSettingsFaqs() {
+    public FrameLayout getFrameLayoutSettingsMyTrip() {
         return frameLayoutSettingsMyTrip;
     }
 

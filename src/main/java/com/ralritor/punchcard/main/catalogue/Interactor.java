@@ -9,7 +9,7 @@ import com.ralritor.punchcard.interfaces.OnRequestListener;
  */
 public interface Interactor {
 
-    void getMyTrips(Context context, String id, OnRequestListener onRequestListener);
+    void getCatalogue(Context context, String id, OnRequestListener onRequestListener);
 
     void getPoints(Context context, String user_id, OnRequestListener onRequestListener);
 

@@ -29,7 +29,7 @@ import rx.schedulers.Schedulers;
 public class InteractorImpl implements Interactor {
 
     @Override
-    public void getMyTrips(final Context context, String id, final OnRequestListener onRequestListener) {
+    public void getCatalogue(final Context context, String id, final OnRequestListener onRequestListener) {
         new SharedPreferencesUtil(context);
         ApiInterface service = RestClient.getClient();
         Observable<ResponseSuccess> call = service.getCatalouge(id);
@@ -53,8 +53,8 @@ public class InteractorImpl implements Interactor {
                                 // The data is written back to JSON and parsed as
                                 // ArrayList<Catalogue>, so the listener gets typed Catalogue
                                 // objects.
-                                List<Catalogue> myGuides = new Gson().fromJson(gson.toJson(success.getData()), listType);
-                                onRequestListener.onSuccess(myGuides);
+                                List<Catalogue> catalogue = new Gson().fromJson(gson.toJson(success.getData()), listType);
+                                onRequestListener.onSuccess(catalogue);
                                 break;
                             default:
                                 onRequestListener.onError(success.getErrorMessage());
@@ -78,8 +78,8 @@ public class InteractorImpl implements Interactor {
     @Override
     public void getPoints(final Context context, String user_id, final OnRequestListener onRequestListener) {
         ApiInterface service = RestClient.getClient();
-        Observable<ResponseSuccess> callCustomerDesign = service.getPoints(user_id);
-        callCustomerDesign.subscribeOn(Schedulers.newThread())
+        Observable<ResponseSuccess> call = service.getPoints(user_id);
+        call.subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ResponseSuccess>() {
                     // Each request keeps its own response: onNext stores it and onCompleted reads it.
@@ -117,8 +117,8 @@ public class InteractorImpl implements Interactor {
     @Override
     public void redeemItems(final Context context, String user_id, String qr_code_uuid, String reward_id, final OnRequestListener onRequestListener) {
         // "redeem" is always sent as the action for this call.
-        Observable<ResponseSuccess> callCustomerDesign = RestClient.getClient().scanRedeemItems(user_id, qr_code_uuid, "redeem", reward_id);
-        callCustomerDesign.subscribeOn(Schedulers.newThread())
+        Observable<ResponseSuccess> call = RestClient.getClient().scanRedeemItems(user_id, qr_code_uuid, "redeem", reward_id);
+        call.subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ResponseSuccess>() {
                     // Each request keeps its own response: onNext stores it and onCompleted reads it.

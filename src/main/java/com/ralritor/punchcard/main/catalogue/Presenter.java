@@ -7,7 +7,7 @@ import android.content.Context;
  */
 public interface Presenter {
 
-    void getMyTrips(Context context, String id);
+    void getCatalogue(Context context, String id);
 
     void getPoints(Context context, String user_id); void onDestroy();
 

@@ -23,10 +23,10 @@ public class PresenterImpl implements Presenter, OnRequestListener {
 
 
     @Override
-    public void getMyTrips(Context context, String userID) {
+    public void getCatalogue(Context context, String userID) {
         Utils utils = new Utils(context);
         if (utils.isWifiAndDataEnabled()){
-            interactor.getMyTrips(context, userID, this);
+            interactor.getCatalogue(context, userID, this);
         } else{
             // Offline is reported synchronously, before any request starts, with the same
             // hideProgress/showDialog handling as a failed request.
