@@ -50,7 +50,7 @@ public class AdapterThumbnails extends RecyclerView.Adapter
         Catalogue item = items.get(position);
 
         // The number and label are joined with no space: 50 points gives "50Points".
-        String points = String.valueOf(item.getPoints() + "Points");
+        String points = item.getPoints() + "Points";
 
         holder.tvTitle.setText(item.getName());
         holder.tvPoints.setText(points);
@@ -64,8 +64,7 @@ public class AdapterThumbnails extends RecyclerView.Adapter
     public RecyclerViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         ViewGroup mainGroup = (ViewGroup) LayoutInflater.from(viewGroup.getContext())
                 .inflate(R.layout.item_thumbnail_catalogue, viewGroup, false);
-        RecyclerViewHolder listHolder = new RecyclerViewHolder(mainGroup);
-        return listHolder;
+        return new RecyclerViewHolder(mainGroup);
     }
 
     @Override

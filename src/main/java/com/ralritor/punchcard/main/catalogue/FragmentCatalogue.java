@@ -284,8 +284,7 @@ public class FragmentCatalogue extends Fragment implements ActivityCallback, Fra
                 if (((List<Object>) object).get(0) instanceof Catalogue) {
                     tvNoCatalogue.setVisibility(View.GONE);
                     items.clear();
-                    List<Catalogue> tmp = (List<Catalogue>) object;
-                    items.addAll(tmp);
+                    items.addAll((List<Catalogue>) object);
                     ((MyApplication) getActivity().getApplication()).setCatalogue(items);
                     adapterThumbnails.notifyDataSetChanged();
                 }
