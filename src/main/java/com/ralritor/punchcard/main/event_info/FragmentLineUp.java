@@ -118,7 +118,7 @@ public class FragmentLineUp extends Fragment implements ActivityCallback, Fragme
     public void onRefresh() {
         // Every path through onSuccess and showDialog turns this spinner off again.
         swipeRefreshMyTrip.setRefreshing(true);
-        presenter.getMyTrips(getContext());
+        presenter.getEventInfo(getContext());
     }
 
     /**
@@ -271,7 +271,7 @@ public class FragmentLineUp extends Fragment implements ActivityCallback, Fragme
         return fragmentSettings;
     }
 
-    public FrameLayout getFrameLayoutSettingsFaqs() {
+    public FrameLayout getFrameLayoutSettingsMyTrip() {
         return frameLayoutSettingsMyTrip;
     }
 

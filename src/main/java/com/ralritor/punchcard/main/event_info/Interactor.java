@@ -8,6 +8,6 @@ import com.ralritor.punchcard.interfaces.OnRequestListener;
  * Loads event info and reports the result to the listener.
  */
 public interface Interactor {
-    void getMyTrips(Context context, OnRequestListener onRequestListener);
+    void getEventInfo(Context context, OnRequestListener onRequestListener);
 
 }

@@ -32,7 +32,7 @@ public class InteractorImpl implements Interactor {
     ResponseSuccess success;
 
     @Override
-    public void getMyTrips(final Context context, final OnRequestListener onRequestListener) {
+    public void getEventInfo(final Context context, final OnRequestListener onRequestListener) {
         new SharedPreferencesUtil(context);
         ApiInterface apiService = RestClient.getClient();
 
@@ -52,10 +52,10 @@ public class InteractorImpl implements Interactor {
                                 Gson gson = new Gson();
                                 // The anonymous TypeToken subclass keeps ArrayList<EventInfo>
                                 // available at runtime for Gson.
-                                Type inv = new TypeToken<ArrayList<EventInfo>>(){}.getType();
+                                Type listType = new TypeToken<ArrayList<EventInfo>>(){}.getType();
                                 // Round-tripping through JSON turns the untyped data into
                                 // EventInfo objects.
-                                List<EventInfo> eventInfos = new Gson().fromJson(gson.toJson(success.getData()), inv);
+                                List<EventInfo> eventInfos = new Gson().fromJson(gson.toJson(success.getData()), listType);
                                 onRequestListener.onSuccess(eventInfos);
                                 break;
                             default:

@@ -7,6 +7,6 @@ import android.content.Context;
  */
 public interface Presenter {
 	void onDestroy();
-    void getMyTrips(Context context);
+    void getEventInfo(Context context);
 
 }

@@ -27,10 +27,10 @@ public class PresenterImpl implements Presenter, OnRequestListener {
 
 
     @Override
-    public void getMyTrips(Context context) {
+    public void getEventInfo(Context context) {
         Utils utils = new Utils(context);
         if (utils.isWifiAndDataEnabled()){
-            interactor.getMyTrips(context, this);
+            interactor.getEventInfo(context, this);
         } else{
             // Offline is reported synchronously through the normal error path, and no request
             // starts.
