@@ -209,8 +209,7 @@ public class FragmentLineUp extends Fragment implements ActivityCallback, Fragme
                 if (((List<?>) object).get(0) instanceof EventInfo) {
                     tvNoMyTrip.setVisibility(View.GONE);
                     items.clear();
-                    List<EventInfo> tmp = (List<EventInfo>) object;
-                    items.addAll(tmp);
+                    items.addAll((List<EventInfo>) object);
                     Log.i(null, "slides set up 2 " + items);
                     ((MyApplication) getActivity().getApplication()).setLineup(items);
                     adapterThumbnails.notifyDataSetChanged();
