@@ -169,7 +169,7 @@ public class FragmentCatalogue extends Fragment implements ActivityCallback, Fra
     public void onRefresh() {
         // The spinner is stopped again in onSuccess or showDialog.
         swipeRefreshMyTrip.setRefreshing(true);
-        presenter.getMyTrips(getContext(), id);
+        presenter.getCatalogue(getContext(), id);
         // Points use the id read from preferences again, not the cached id field.
         presenter.getPoints(getContext(), sharedPreferencesUtil.getUserProfile().getUserID());
     }
@@ -284,8 +284,7 @@ public class FragmentCatalogue extends Fragment implements ActivityCallback, Fra
                 if (((List<Object>) object).get(0) instanceof Catalogue) {
                     tvNoCatalogue.setVisibility(View.GONE);
                     items.clear();
-                    List<Catalogue> tmp = (List<Catalogue>) object;
-                    items.addAll(tmp);
+                    items.addAll((List<Catalogue>) object);
                     ((MyApplication) getActivity().getApplication()).setCatalogue(items);
                     adapterThumbnails.notifyDataSetChanged();
                 }
@@ -353,7 +352,7 @@ public class FragmentCatalogue extends Fragment implements ActivityCallback, Fra
         return fragmentSettings;
     }
 
-    public FrameLayout getFrameLayoutSettingsFaqs() {
+    public FrameLayout getFrameLayoutSettingsMyTrip() {
         return frameLayoutSettingsMyTrip;
     }
 

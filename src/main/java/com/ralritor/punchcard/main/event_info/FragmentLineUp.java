@@ -118,7 +118,7 @@ public class FragmentLineUp extends Fragment implements ActivityCallback, Fragme
     public void onRefresh() {
         // Every path through onSuccess and showDialog turns this spinner off again.
         swipeRefreshMyTrip.setRefreshing(true);
-        presenter.getMyTrips(getContext());
+        presenter.getEventInfo(getContext());
     }
 
     /**
@@ -209,8 +209,7 @@ public class FragmentLineUp extends Fragment implements ActivityCallback, Fragme
                 if (((List<?>) object).get(0) instanceof EventInfo) {
                     tvNoMyTrip.setVisibility(View.GONE);
                     items.clear();
-                    List<EventInfo> tmp = (List<EventInfo>) object;
-                    items.addAll(tmp);
+                    items.addAll((List<EventInfo>) object);
                     Log.i(null, "slides set up 2 " + items);
                     ((MyApplication) getActivity().getApplication()).setLineup(items);
                     adapterThumbnails.notifyDataSetChanged();
@@ -271,7 +270,7 @@ public class FragmentLineUp extends Fragment implements ActivityCallback, Fragme
         return fragmentSettings;
     }
 
-    public FrameLayout getFrameLayoutSettingsFaqs() {
+    public FrameLayout getFrameLayoutSettingsMyTrip() {
         return frameLayoutSettingsMyTrip;
     }
 
