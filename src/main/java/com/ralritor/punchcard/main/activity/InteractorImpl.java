@@ -230,7 +230,6 @@ public class InteractorImpl implements Interactor {
 
     @Override
     public void init(Context context, String userID, String sub_cat, final OnRequestListener response) {
-        new SharedPreferencesUtil(context);
         ApiInterface service = RestClient.getClient();
         final List<ResponseSuccess> responseSuccessList = new ArrayList<>();
 
@@ -332,9 +331,6 @@ public class InteractorImpl implements Interactor {
 
     @Override
     public void getReferralCode(final Context context, String user_id, final OnRequestListener onRequestListener) {
-        Class[] cs = { Context.class, String.class, OnRequestListener.class };
-        Object[] os = { context, user_id, onRequestListener};
-
         ApiInterface service = RestClient.getClient();
         Observable<ResponseSuccess> callGetReferralCode = service.getReferralCode(user_id);
 
@@ -374,9 +370,6 @@ public class InteractorImpl implements Interactor {
     public void getCardAndCardRewards(final Context context, String userID, final OnRequestListener onRequestListener) {
         ApiInterface service = RestClient.getClient();
         final List<ResponseSuccess> responseSuccessList = new ArrayList<>();
-
-        Class[] cs = { Context.class, String.class, OnRequestListener.class };
-        Object[] os = { context, userID, onRequestListener};
 
         Observable<ResponseSuccess> callGetCard = service.getCard(userID);
         Observable<ResponseSuccess> callGetCardRewards = service.getCardRewards(userID);
