@@ -78,8 +78,8 @@ public class InteractorImpl implements Interactor {
                                         // The data is written back to JSON and parsed with the
                                         // TypeToken, so the list comes out with Branches elements
                                         // rather than in whatever form getData holds.
-                                        List<Branches> dealsList = (List<Branches>) new Gson().fromJson(gson.toJson(responseSuccess.getData()), listType);
-                                        response.onSuccess(new MessageEvent(dealsList, Branches.class));
+                                        List<Branches> branchesList = (List<Branches>) new Gson().fromJson(gson.toJson(responseSuccess.getData()), listType);
+                                        response.onSuccess(new MessageEvent(branchesList, Branches.class));
                                         break;
                                     default:
                                         response.onError(responseSuccess.getErrorMessage());
@@ -110,13 +110,13 @@ public class InteractorImpl implements Interactor {
                                         // The design is saved to preferences before the listener
                                         // is called, so anything the listener reads from
                                         // preferences already sees it.
-                                        MerchantDesign customer = gson.fromJson(gson.toJson(responseSuccess.getData()), MerchantDesign.class);
+                                        MerchantDesign merchantDesign = gson.fromJson(gson.toJson(responseSuccess.getData()), MerchantDesign.class);
                                         SharedPreferencesUtil sharedPreferencesUtil = new SharedPreferencesUtil(context);
-                                        sharedPreferencesUtil.saveButtonStyle(customer.getCustomer().getButtonsColor());
-                                        sharedPreferencesUtil.saveLogoURL(customer.getCustomer().getLogoURL());
-                                        sharedPreferencesUtil.saveBackgroundURL(customer.getCustomer().getBackgroundURL());
-                                        sharedPreferencesUtil.setStamp(customer.getMerchant());
-                                        response.onSuccess(customer);
+                                        sharedPreferencesUtil.saveButtonStyle(merchantDesign.getCustomer().getButtonsColor());
+                                        sharedPreferencesUtil.saveLogoURL(merchantDesign.getCustomer().getLogoURL());
+                                        sharedPreferencesUtil.saveBackgroundURL(merchantDesign.getCustomer().getBackgroundURL());
+                                        sharedPreferencesUtil.setStamp(merchantDesign.getMerchant());
+                                        response.onSuccess(merchantDesign);
                                         break;
                                     default:
                                         response.onError(responseSuccess.getErrorMessage());
@@ -125,8 +125,8 @@ public class InteractorImpl implements Interactor {
                             } else if (i == 3) {
                                 Type listType = new TypeToken<ArrayList<Transactions>>() {
                                 }.getType();
-                                List<Transactions> dealsList = (List<Transactions>) new Gson().fromJson(gson.toJson(responseSuccess.getData()), listType);
-                                response.onSuccess(new MessageEvent(dealsList, Transactions.class));
+                                List<Transactions> transactionsList = (List<Transactions>) new Gson().fromJson(gson.toJson(responseSuccess.getData()), listType);
+                                response.onSuccess(new MessageEvent(transactionsList, Transactions.class));
                             }
                             i++;
                         }
@@ -154,8 +154,8 @@ public class InteractorImpl implements Interactor {
     public void getTransactions(Context context, String userID, final OnRequestListener response) {
         ApiInterface service = RestClient.getClient();
 
-        Observable<ResponseSuccess> callCustomerDesign = service.getTransactions(userID);
-        callCustomerDesign.subscribeOn(Schedulers.newThread())
+        Observable<ResponseSuccess> callGetTransactions = service.getTransactions(userID);
+        callGetTransactions.subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ResponseSuccess>() {
                     // The latest item from onNext, read by onCompleted; each request has its own.
@@ -169,8 +169,8 @@ public class InteractorImpl implements Interactor {
                             case SUCCESS:
                                 Type listType = new TypeToken<ArrayList<Transactions>>() {
                                 }.getType();
-                                List<Transactions> dealsList = (List<Transactions>) new Gson().fromJson(gson.toJson(success.getData()), listType);
-                                response.onSuccess(new MessageEvent(dealsList, Transactions.class));
+                                List<Transactions> transactionsList = (List<Transactions>) new Gson().fromJson(gson.toJson(success.getData()), listType);
+                                response.onSuccess(new MessageEvent(transactionsList, Transactions.class));
                                 break;
                             default:
                                 response.onError(success.getErrorMessage());
@@ -184,8 +184,8 @@ public class InteractorImpl implements Interactor {
                     }
 
                     @Override
-                    public void onNext(ResponseSuccess responseSuccess1) {
-                        success = responseSuccess1;
+                    public void onNext(ResponseSuccess responseSuccess) {
+                        success = responseSuccess;
                     }
                 });
     }
@@ -194,8 +194,8 @@ public class InteractorImpl implements Interactor {
     public void getBranches(Context context, final OnRequestListener response) {
         ApiInterface service = RestClient.getClient();
 
-        Observable<ResponseSuccess> callCustomerDesign = service.getBranches();
-        callCustomerDesign.subscribeOn(Schedulers.newThread())
+        Observable<ResponseSuccess> callGetBranches = service.getBranches();
+        callGetBranches.subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ResponseSuccess>() {
                     private ResponseSuccess success;
@@ -207,8 +207,8 @@ public class InteractorImpl implements Interactor {
                             case SUCCESS:
                                 Type listType = new TypeToken<ArrayList<Branches>>() {
                                 }.getType();
-                                List<Branches> dealsList = (List<Branches>) new Gson().fromJson(gson.toJson(success.getData()), listType);
-                                response.onSuccess(new MessageEvent(dealsList, Branches.class));
+                                List<Branches> branchesList = (List<Branches>) new Gson().fromJson(gson.toJson(success.getData()), listType);
+                                response.onSuccess(new MessageEvent(branchesList, Branches.class));
                                 break;
                             default:
                                 response.onError(success.getErrorMessage());
@@ -222,8 +222,8 @@ public class InteractorImpl implements Interactor {
                     }
 
                     @Override
-                    public void onNext(ResponseSuccess responseSuccess1) {
-                        success = responseSuccess1;
+                    public void onNext(ResponseSuccess responseSuccess) {
+                        success = responseSuccess;
                     }
                 });
     }
@@ -270,13 +270,13 @@ public class InteractorImpl implements Interactor {
                                         objects[response_store] = new MessageEvent(transactionsList, Transactions.class);
                                     }else if (response_store == 3) {
                                         Type listType = new TypeToken<ArrayList<Events>>() {}.getType();
-                                        List<Events> transactionsList = (List<Events>) gson.fromJson(gson.toJson(responseSuccess.getData()), listType);
-                                        objects[response_store] = new MessageEvent(transactionsList, Events.class);
+                                        List<Events> eventsList = (List<Events>) gson.fromJson(gson.toJson(responseSuccess.getData()), listType);
+                                        objects[response_store] = new MessageEvent(eventsList, Events.class);
                                     }else if (response_store == 4) {
                                         Type listType = new TypeToken<ArrayList<EventInfo>>() {
                                         }.getType();
-                                        List<EventInfo> transactionsList = (List<EventInfo>) gson.fromJson(gson.toJson(responseSuccess.getData()), listType);
-                                        objects[response_store] = new MessageEvent(transactionsList, EventInfo.class);
+                                        List<EventInfo> eventInfoList = (List<EventInfo>) gson.fromJson(gson.toJson(responseSuccess.getData()), listType);
+                                        objects[response_store] = new MessageEvent(eventInfoList, EventInfo.class);
                                     } else if (response_store == 5) {
                                         Type listType = new TypeToken<ArrayList<UnlockDeals>>() {}.getType();
                                         List<UnlockDeals> dealsList = (List<UnlockDeals>) gson.fromJson(gson.toJson(responseSuccess.getData()), listType);
@@ -411,10 +411,10 @@ public class InteractorImpl implements Interactor {
                                     if (response_store == 4) {
 
                                         Type listType = new TypeToken<ArrayList<Posts>>() {}.getType();
-                                        List<Posts> transactionsList = (List<Posts>) gson.fromJson(gson.toJson(responseSuccess.getData()), listType);
+                                        List<Posts> postsList = (List<Posts>) gson.fromJson(gson.toJson(responseSuccess.getData()), listType);
                                         // Slot 5 rather than the loop index. It is cleared again
                                         // before delivery.
-                                        objects[5] = new MessageEvent(transactionsList, Posts.class);
+                                        objects[5] = new MessageEvent(postsList, Posts.class);
 
                                     }
                                     break;
@@ -472,9 +472,9 @@ public class InteractorImpl implements Interactor {
     public void getPoints(Context context, String userID, final OnRequestListener onRequestListener) {
         ApiInterface service = RestClient.getClient();
 
-        Observable<ResponseSuccess> callCustomerDesign = service.getCustomerStamps(userID);
+        Observable<ResponseSuccess> callGetCustomerStamps = service.getCustomerStamps(userID);
 
-        callCustomerDesign.subscribeOn(Schedulers.newThread())
+        callGetCustomerStamps.subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ResponseSuccess>() {
                     private ResponseSuccess success;
