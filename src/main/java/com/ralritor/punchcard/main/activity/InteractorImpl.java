@@ -78,7 +78,7 @@ public class InteractorImpl implements Interactor {
                                         // The data is written back to JSON and parsed with the
                                         // TypeToken, so the list comes out with Branches elements
                                         // rather than in whatever form getData holds.
-                                        List<Branches> branchesList = (List<Branches>) new Gson().fromJson(gson.toJson(responseSuccess.getData()), listType);
+                                        List<Branches> branchesList = new Gson().fromJson(gson.toJson(responseSuccess.getData()), listType);
                                         response.onSuccess(new MessageEvent(branchesList, Branches.class));
                                         break;
                                     default:
@@ -125,7 +125,7 @@ public class InteractorImpl implements Interactor {
                             } else if (i == 3) {
                                 Type listType = new TypeToken<ArrayList<Transactions>>() {
                                 }.getType();
-                                List<Transactions> transactionsList = (List<Transactions>) new Gson().fromJson(gson.toJson(responseSuccess.getData()), listType);
+                                List<Transactions> transactionsList = new Gson().fromJson(gson.toJson(responseSuccess.getData()), listType);
                                 response.onSuccess(new MessageEvent(transactionsList, Transactions.class));
                             }
                             i++;
@@ -169,7 +169,7 @@ public class InteractorImpl implements Interactor {
                             case SUCCESS:
                                 Type listType = new TypeToken<ArrayList<Transactions>>() {
                                 }.getType();
-                                List<Transactions> transactionsList = (List<Transactions>) new Gson().fromJson(gson.toJson(success.getData()), listType);
+                                List<Transactions> transactionsList = new Gson().fromJson(gson.toJson(success.getData()), listType);
                                 response.onSuccess(new MessageEvent(transactionsList, Transactions.class));
                                 break;
                             default:
@@ -207,7 +207,7 @@ public class InteractorImpl implements Interactor {
                             case SUCCESS:
                                 Type listType = new TypeToken<ArrayList<Branches>>() {
                                 }.getType();
-                                List<Branches> branchesList = (List<Branches>) new Gson().fromJson(gson.toJson(success.getData()), listType);
+                                List<Branches> branchesList = new Gson().fromJson(gson.toJson(success.getData()), listType);
                                 response.onSuccess(new MessageEvent(branchesList, Branches.class));
                                 break;
                             default:
@@ -261,25 +261,25 @@ public class InteractorImpl implements Interactor {
                                         objects[response_store] = card;
                                     } else if(response_store == 1){
                                         Type listType = new TypeToken<ArrayList<CardRewards>>() {}.getType();
-                                        List<CardRewards> cardRewardsList = (List<CardRewards>) gson.fromJson(gson.toJson(responseSuccess.getData()), listType);
+                                        List<CardRewards> cardRewardsList = gson.fromJson(gson.toJson(responseSuccess.getData()), listType);
                                         objects[response_store] = cardRewardsList;
                                     }
                                     if (response_store == 2) {
                                         Type listType = new TypeToken<ArrayList<Transactions>>() {}.getType();
-                                        List<Transactions> transactionsList = (List<Transactions>) gson.fromJson(gson.toJson(responseSuccess.getData()), listType);
+                                        List<Transactions> transactionsList = gson.fromJson(gson.toJson(responseSuccess.getData()), listType);
                                         objects[response_store] = new MessageEvent(transactionsList, Transactions.class);
                                     }else if (response_store == 3) {
                                         Type listType = new TypeToken<ArrayList<Events>>() {}.getType();
-                                        List<Events> eventsList = (List<Events>) gson.fromJson(gson.toJson(responseSuccess.getData()), listType);
+                                        List<Events> eventsList = gson.fromJson(gson.toJson(responseSuccess.getData()), listType);
                                         objects[response_store] = new MessageEvent(eventsList, Events.class);
                                     }else if (response_store == 4) {
                                         Type listType = new TypeToken<ArrayList<EventInfo>>() {
                                         }.getType();
-                                        List<EventInfo> eventInfoList = (List<EventInfo>) gson.fromJson(gson.toJson(responseSuccess.getData()), listType);
+                                        List<EventInfo> eventInfoList = gson.fromJson(gson.toJson(responseSuccess.getData()), listType);
                                         objects[response_store] = new MessageEvent(eventInfoList, EventInfo.class);
                                     } else if (response_store == 5) {
                                         Type listType = new TypeToken<ArrayList<UnlockDeals>>() {}.getType();
-                                        List<UnlockDeals> dealsList = (List<UnlockDeals>) gson.fromJson(gson.toJson(responseSuccess.getData()), listType);
+                                        List<UnlockDeals> dealsList = gson.fromJson(gson.toJson(responseSuccess.getData()), listType);
                                         objects[response_store] = new MessageEvent(dealsList, UnlockDeals.class);
                                     }
                                     break;
@@ -396,7 +396,7 @@ public class InteractorImpl implements Interactor {
                                         objects[response_store] = card;
                                     }else if(response_store == 1){
                                         Type listType = new TypeToken<ArrayList<CardRewards>>() {}.getType();
-                                        List<CardRewards> cardRewardsList = (List<CardRewards>) new Gson().fromJson(gson.toJson(responseSuccess.getData()), listType);
+                                        List<CardRewards> cardRewardsList = new Gson().fromJson(gson.toJson(responseSuccess.getData()), listType);
                                         objects[response_store] = cardRewardsList;
                                     }
                                     if(response_store == 2){
@@ -411,7 +411,7 @@ public class InteractorImpl implements Interactor {
                                     if (response_store == 4) {
 
                                         Type listType = new TypeToken<ArrayList<Posts>>() {}.getType();
-                                        List<Posts> postsList = (List<Posts>) gson.fromJson(gson.toJson(responseSuccess.getData()), listType);
+                                        List<Posts> postsList = gson.fromJson(gson.toJson(responseSuccess.getData()), listType);
                                         // Slot 5 rather than the loop index. It is cleared again
                                         // before delivery.
                                         objects[5] = new MessageEvent(postsList, Posts.class);
