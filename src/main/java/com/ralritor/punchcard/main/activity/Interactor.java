@@ -10,10 +10,10 @@ import com.ralritor.punchcard.interfaces.OnRequestListener;
  */
 public interface Interactor {
     void getCard(Context context, String userId, OnRequestListener onRequestListener);
-    void getPoints(Context context, String cardId, OnRequestListener onRequestListener);
+    void getPoints(Context context, String userId, OnRequestListener onRequestListener);
     void getTransactions(Context context, String userId, OnRequestListener onRequestListener);
     void getBranches(Context context, OnRequestListener onRequestListener);
-    void getReferralCode(Context context, String key, OnRequestListener onRequestListener);
-    void init(Context context, String userId, String cardId, OnRequestListener onRequestListener);
-    void getCardAndCardRewards(Context context, String iid, OnRequestListener onRequestListener);
+    void getReferralCode(Context context, String userId, OnRequestListener onRequestListener);
+    void init(Context context, String userId, String subCategory, OnRequestListener onRequestListener);
+    void getCardAndCardRewards(Context context, String userId, OnRequestListener onRequestListener);
 }

@@ -7,19 +7,19 @@ import android.content.Context;
  */
 
 public interface Presenter {
-    void init(Context context, String card_id,String sub_cat);
+    void init(Context context, String userId,String sub_cat);
 
-    void getCard(Context context, String card_id);
+    void getCard(Context context, String userId);
 
-    void getTransactions(Context context, String card_id);
+    void getTransactions(Context context, String userId);
 
     void getBranches(Context context);
 
-    void getCardAndCardRewards(Context context, String card_id);
+    void getCardAndCardRewards(Context context, String userId);
 
-    void getReferralCode(Context context, String referral_code);
+    void getReferralCode(Context context, String userId);
 
-    void getPoints(Context context, String referral_code);
+    void getPoints(Context context, String userId);
 
     /**
      * After this call, results that arrive late are dropped instead of reaching the view.

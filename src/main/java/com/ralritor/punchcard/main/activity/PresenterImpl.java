@@ -29,20 +29,20 @@ public class PresenterImpl implements Presenter, OnRequestListener {
      * once with the no-internet message.
      */
     @Override
-    public void getCard(Context context, String card_id) {
+    public void getCard(Context context, String userId) {
         Utils utils = new Utils(context);
         if (utils.isWifiAndDataEnabled()) {
-            interactor.getCard(context, card_id, this);
+            interactor.getCard(context, userId, this);
         } else {
             onError(context.getResources().getString(R.string.error_message_no_internet));
         }
     }
 
     @Override
-    public void getTransactions(Context context, String card_id) {
+    public void getTransactions(Context context, String userId) {
         Utils utils = new Utils(context);
         if (utils.isWifiAndDataEnabled()) {
-            interactor.getTransactions(context, card_id, this);
+            interactor.getTransactions(context, userId, this);
         } else {
             onError(context.getResources().getString(R.string.error_message_no_internet));
         }
@@ -59,46 +59,46 @@ public class PresenterImpl implements Presenter, OnRequestListener {
     }
 
     @Override
-    public void init(Context context, String card_id,String sub_cat) {
+    public void init(Context context, String userId,String sub_cat) {
         // Progress is shown before the connectivity check, so the offline onError path also hides
         // it.
         loginView.showProgress();
         Utils utils = new Utils(context);
         if (utils.isWifiAndDataEnabled()) {
-            interactor.init(context, card_id,sub_cat, this);
+            interactor.init(context, userId,sub_cat, this);
         } else {
             onError(context.getResources().getString(R.string.error_message_no_internet));
         }
     }
 
     @Override
-    public void getCardAndCardRewards(Context context, String card_id) {
+    public void getCardAndCardRewards(Context context, String userId) {
         Utils utils = new Utils(context);
         if (utils.isWifiAndDataEnabled()) {
-            interactor.getCardAndCardRewards(context, card_id, this);
+            interactor.getCardAndCardRewards(context, userId, this);
         } else {
             onError(context.getResources().getString(R.string.error_message_no_internet));
         }
     }
 
     @Override
-    public void getReferralCode(Context context, String referral_code) {
+    public void getReferralCode(Context context, String userId) {
         // Like init, this shows progress first. The other requests leave the indicator alone, yet
         // onSuccess and onError always hide it.
         loginView.showProgress();
         Utils utils = new Utils(context);
         if (utils.isWifiAndDataEnabled()) {
-            interactor.getReferralCode(context, referral_code, this);
+            interactor.getReferralCode(context, userId, this);
         } else {
             onError(context.getResources().getString(R.string.error_message_no_internet));
         }
     }
 
     @Override
-    public void getPoints(Context context, String points) {
+    public void getPoints(Context context, String userId) {
         Utils utils = new Utils(context);
         if (utils.isWifiAndDataEnabled()) {
-            interactor.getPoints(context, points, this);
+            interactor.getPoints(context, userId, this);
         } else {
             onError(context.getResources().getString(R.string.error_message_no_internet));
         }
