@@ -1116,7 +1116,7 @@ public class MainActivity extends AppCompatActivity implements FragmentCallbacks
         // again.
         if (refreshFragment != null) {
 
-            switch (RefreshFragment.getRefreshedFragmentCode(refreshFragment.getRefreshedFragment())) {
+            switch (RefreshFragment.fromCode(refreshFragment.getCode())) {
 
                 case REFRESH_TRANSACTION:
                     if (activityCallback != null) {
@@ -1306,23 +1306,23 @@ public class MainActivity extends AppCompatActivity implements FragmentCallbacks
         REFRESH_TRANSACTION(1),
         REFRESH_PUNCHCARD(2);
 
-        private int refresh;
+        private int code;
 
         RefreshFragment(int value) {
-            this.refresh = value;
+            this.code = value;
         }
 
-        public int getRefreshedFragment() {
-            return refresh;
+        public int getCode() {
+            return code;
         }
 
         /**
          * Maps a stored int back to its constant. Codes must stay unique, and an unknown code
          * throws IllegalArgumentException. REFRESH_NULL matches no case in showDialog.
          */
-        public static RefreshFragment getRefreshedFragmentCode(int refreshCode) {
+        public static RefreshFragment fromCode(int refreshCode) {
             for (RefreshFragment fragment : RefreshFragment.values()) {
-                if (fragment.getRefreshedFragment() == refreshCode) return fragment;
+                if (fragment.getCode() == refreshCode) return fragment;
             }
             throw new IllegalArgumentException("Code not found!");
         }
