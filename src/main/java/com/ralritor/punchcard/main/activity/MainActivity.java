@@ -466,8 +466,8 @@ public class MainActivity extends AppCompatActivity implements FragmentCallbacks
                     tab3.setCompoundDrawablesWithIntrinsicBounds(0, tabUnSelectedImages[2], 0, 0);
                     tab4.setCompoundDrawablesWithIntrinsicBounds(0, tabUnSelectedImages[3], 0, 0);
 
-                    TextView tabTransactions = (TextView) tabLayout.getTabAt(position).getCustomView();
-                    tabTransactions.setCompoundDrawablesWithIntrinsicBounds(0, tabSelectedImages[position], 0, 0);
+                    TextView selectedTab = (TextView) tabLayout.getTabAt(position).getCustomView();
+                    selectedTab.setCompoundDrawablesWithIntrinsicBounds(0, tabSelectedImages[position], 0, 0);
 
                     // This is updated only after the pause and resume calls above, which need the
                     // old value.
@@ -874,8 +874,8 @@ public class MainActivity extends AppCompatActivity implements FragmentCallbacks
 
                     } else if (selectedPageIndex == 2) {
 
-                        FragmentPunchCard fragmentAccountB = ((FragmentPunchCard) tabSelectedFragment);
-                        FragmentSettings fragmentSettings = fragmentAccountB.getFragmentSettings();
+                        FragmentPunchCard fragmentPunchCard = ((FragmentPunchCard) tabSelectedFragment);
+                        FragmentSettings fragmentSettings = fragmentPunchCard.getFragmentSettings();
                         FragmentManager fragmentManager = fragmentSettings.getChildFragmentManager();
 
                         if (fm.getBackStackEntryCount() > 0) {
@@ -894,7 +894,7 @@ public class MainActivity extends AppCompatActivity implements FragmentCallbacks
 
                                 if (fragmentManager.getBackStackEntryCount() == 0) {
 
-                                    fragmentAccountB.getFrameLayoutSettingsPunchCard().setVisibility(View.GONE);
+                                    fragmentPunchCard.getFrameLayoutSettingsPunchCard().setVisibility(View.GONE);
                                     changeToolbarText("EARN STAMPS");
                                     showSettings();
                                 }
@@ -962,19 +962,19 @@ public class MainActivity extends AppCompatActivity implements FragmentCallbacks
             // Fixed slots: 0 Card, 1 list of CardRewards, 2 to 5 MessageEvents wrapping lists of
             // Transactions, Events, EventInfo and UnlockDeals. Reaching slot 5 needs an array of
             // at least six elements.
-            Object[] o = ((Object[]) object);
+            Object[] results = (Object[]) object;
 
-            if (o[0] != null && o[0] instanceof Card) {
-                Card card = (Card) o[0];
+            if (results[0] != null && results[0] instanceof Card) {
+                Card card = (Card) results[0];
                 application.setCard(card);
 
                 EventBus.getDefault().post(new MessageEvent(card));
             }
 
 
-            if (o[1] != null && o[1] instanceof List) {//List<CardRewards>
+            if (results[1] != null && results[1] instanceof List) {//List<CardRewards>
 
-                List<CardRewards> cardRewards = ((List<CardRewards>) o[1]);
+                List<CardRewards> cardRewards = ((List<CardRewards>) results[1]);
 
                 // An empty rewards list is stored as null, but the empty list is still posted on
                 // the bus.
@@ -990,9 +990,9 @@ public class MainActivity extends AppCompatActivity implements FragmentCallbacks
 
             }
 
-            if (o[2] != null) {
+            if (results[2] != null) {
 
-                MessageEvent messageEvent = (MessageEvent) o[2];
+                MessageEvent messageEvent = (MessageEvent) results[2];
                 List<Object> list = (List<Object>) messageEvent.message;
 
                 // The element type is checked on the first item only. An empty list is neither
@@ -1006,10 +1006,10 @@ public class MainActivity extends AppCompatActivity implements FragmentCallbacks
                 }
             }
 
-            if (o[3] != null) {
+            if (results[3] != null) {
 
 
-                MessageEvent messageEvent = (MessageEvent) o[3];
+                MessageEvent messageEvent = (MessageEvent) results[3];
                 List<Object> list = (List<Object>) messageEvent.message;
 
                 if (list.size() > 0 && list.get(0) instanceof Events) {
@@ -1021,10 +1021,10 @@ public class MainActivity extends AppCompatActivity implements FragmentCallbacks
                 }
             }
 
-            if (o[4] != null) {
+            if (results[4] != null) {
 
 
-                MessageEvent messageEvent = (MessageEvent) o[4];
+                MessageEvent messageEvent = (MessageEvent) results[4];
                 List<Object> list = (List<Object>) messageEvent.message;
 
                 if (list.size() > 0 && list.get(0) instanceof EventInfo) {
@@ -1036,10 +1036,10 @@ public class MainActivity extends AppCompatActivity implements FragmentCallbacks
                 }
             }
 
-            if (o[5] != null) {
+            if (results[5] != null) {
 
 
-                MessageEvent messageEvent = (MessageEvent) o[5];
+                MessageEvent messageEvent = (MessageEvent) results[5];
                 List<Object> list = (List<Object>) messageEvent.message;
 
                 if (list.size() > 0 && list.get(0) instanceof UnlockDeals) {
@@ -1220,25 +1220,25 @@ public class MainActivity extends AppCompatActivity implements FragmentCallbacks
 
     /**
      * Returns true only if every permission is already granted. Otherwise it stops at the first
-     * denied one and requests the whole array under result_code, then returns false. The caller
+     * denied one and requests the whole array under requestCode, then returns false. The caller
      * then does nothing, and onRequestPermissionsResult calls fromGallery or fromCamera again on a
      * grant.
      */
-    public Boolean checkPermission(String[] permission, int result_code) {
+    public Boolean checkPermission(String[] permissions, int requestCode) {
 
         Boolean permitted = true;
 
-        for (String permiss : permission) {
+        for (String permission : permissions) {
 
-            if (ContextCompat.checkSelfPermission(this, permiss) != PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(this, permission) != PackageManager.PERMISSION_GRANTED) {
                 permitted = false;
                 // This is true only after an earlier refusal without "don't ask again". Only then
                 // is an explanation shown before the system dialog.
-                if (ActivityCompat.shouldShowRequestPermissionRationale(this, permiss)) {
+                if (ActivityCompat.shouldShowRequestPermissionRationale(this, permission)) {
                     String message = null;
-                    if (result_code == CAMERA_REQUEST_CODE) {
+                    if (requestCode == CAMERA_REQUEST_CODE) {
                         message = "This permission allows us to use your camera. Please allow in app settings.";
-                    } else if (result_code == GALLERY_REQUEST_CODE) {
+                    } else if (requestCode == GALLERY_REQUEST_CODE) {
                         message = "This permission allows us to access your gallery. Please allow in app settings.";
                     }
                     showSnackBar(message);
@@ -1248,7 +1248,7 @@ public class MainActivity extends AppCompatActivity implements FragmentCallbacks
         }
 
         if (!permitted) {
-            ActivityCompat.requestPermissions(this, permission, result_code);
+            ActivityCompat.requestPermissions(this, permissions, requestCode);
         }
         return permitted;
     }
