@@ -93,7 +93,7 @@ public class SliderPagerAdapter extends PagerAdapter {
             layout = R.layout.item_cover_redeem;
         }
 
-        ViewGroup layout1 = (ViewGroup) inflater.inflate(layout, collection, false);
+        ViewGroup itemView = (ViewGroup) inflater.inflate(layout, collection, false);
 
         // Item types not listed below keep these empty strings, so the page shows a blank title
         // and text.
@@ -125,7 +125,7 @@ public class SliderPagerAdapter extends PagerAdapter {
         }
 
         if (pagerType == PagerType.IMAGE_SLIDER){
-            imgPromo = (ImageView) layout1.findViewById(R.id.img_event);
+            imgPromo = (ImageView) itemView.findViewById(R.id.img_event);
 
             Utils utils = new Utils(mContext);
             utils.getImageSliderFromURL(imgPromo, imgURL, R.drawable.ic_no_image_available);
@@ -138,11 +138,11 @@ public class SliderPagerAdapter extends PagerAdapter {
             });
         }
         else {
-            imgEventClose = (ImageView) layout1.findViewById(R.id.img_event_close);
-            imgPromo = (ImageView) layout1.findViewById(R.id.img_promo);
+            imgEventClose = (ImageView) itemView.findViewById(R.id.img_event_close);
+            imgPromo = (ImageView) itemView.findViewById(R.id.img_promo);
 
-            tvDetails = (TextView) layout1.findViewById(R.id.tv_details);
-            tvTitle = (TextView) layout1.findViewById(R.id.tv_title);
+            tvDetails = (TextView) itemView.findViewById(R.id.tv_details);
+            tvTitle = (TextView) itemView.findViewById(R.id.tv_title);
 
             tvDetails.setText(content);
             tvDetails.setMovementMethod(new ScrollingMovementMethod());
@@ -151,7 +151,7 @@ public class SliderPagerAdapter extends PagerAdapter {
             tvDetails.setMovementMethod(new LinkMovementMethod());
             tvTitle.setText(title);
             if (pagerType == PagerType.IMAGE_SLIDER_WITH_REDEEM){
-                btnRedeem = (LinearLayout) layout1.findViewById(R.id.btn_purchase_and_earn);
+                btnRedeem = (LinearLayout) itemView.findViewById(R.id.btn_purchase_and_earn);
                 btnRedeem.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -200,9 +200,9 @@ public class SliderPagerAdapter extends PagerAdapter {
         // The tag holds the most recently built position, which may be a neighbour of the visible
         // page.
         collection.setTag(position);
-        collection.addView(layout1);
+        collection.addView(itemView);
 
-        return layout1;
+        return itemView;
     }
 
     @Override

@@ -179,7 +179,7 @@ public class FragmentTransactions extends Fragment implements SwipeRefreshLayout
     }
 
     @Override
-    public void onQRMenuClick(int checkRefernce, String rewardId) {
+    public void onQRMenuClick(int checkerReference, String rewardId) {
 
     }
 

@@ -44,7 +44,7 @@ public class TransactionsAdapter extends RecyclerView.Adapter<TransactionsAdapte
     private SimpleDateFormat dateOnlyFormat = new SimpleDateFormat("dd MMMM yyyy");
     private SimpleDateFormat hourOnlyFormat = new SimpleDateFormat("hh:mm a");
     private Date transactionDate;
-    private HashMap<String, String> hashMap;
+    private HashMap<String, String> buttonStyle;
     private Context context;
 
     public class ViewHolder extends RecyclerView.ViewHolder {
@@ -79,10 +79,10 @@ public class TransactionsAdapter extends RecyclerView.Adapter<TransactionsAdapte
 
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
-        hashMap = new HashMap<>();
+        buttonStyle = new HashMap<>();
         // The button style map is read again on every bind. Its BUTTON_BACKGROUND_COLOR_DEFAULT
         // value goes into the font color attributes below.
-        hashMap = sharedPreferencesUtil.getButtonStyle();
+        buttonStyle = sharedPreferencesUtil.getButtonStyle();
 
         Transactions transaction = transactions.get(position);
         String date = null;
@@ -104,7 +104,7 @@ public class TransactionsAdapter extends RecyclerView.Adapter<TransactionsAdapte
 
             holder.tvPromoName.setTextColor(defaultColor);
             holder.imgTransactionIcon.setImageResource(R.drawable.ic_earned);
-            String earned = "Congratulations! You've earned <font color=" + hashMap.get(SharedPreferencesUtil.BUTTON_BACKGROUND_COLOR_DEFAULT) + "><b>" + transaction.getStamps() + " Stamp(s)</b></font> at <font color=" + hashMap.get(SharedPreferencesUtil.BUTTON_BACKGROUND_COLOR_DEFAULT) + "><b>" + transaction.getBranch() + "</b></font>";
+            String earned = "Congratulations! You've earned <font color=" + buttonStyle.get(SharedPreferencesUtil.BUTTON_BACKGROUND_COLOR_DEFAULT) + "><b>" + transaction.getStamps() + " Stamp(s)</b></font> at <font color=" + buttonStyle.get(SharedPreferencesUtil.BUTTON_BACKGROUND_COLOR_DEFAULT) + "><b>" + transaction.getBranch() + "</b></font>";
             holder.tvTransactionDetails.setText(Html.fromHtml(earned));
             holder.tvPromoName.setVisibility(View.GONE);
 
@@ -118,8 +118,8 @@ public class TransactionsAdapter extends RecyclerView.Adapter<TransactionsAdapte
         }else if(transaction.getType() == 3){ // achievement
 
             // Maps the achievement's raw name through AchievementEnum to its display name.
-            String achievement = "Achievement: <font color=" + hashMap.get(SharedPreferencesUtil.BUTTON_BACKGROUND_COLOR_DEFAULT) + "><b>" + AchievementEnum.getAchievement(transaction.getAchievement().getName()).getAchievementName() + "</b></font>";
-            String achievementMessage = "Congratulations! You've earned <font color=" + hashMap.get(SharedPreferencesUtil.BUTTON_BACKGROUND_COLOR_DEFAULT) + "><b>" + transaction.getStamps() + " Stamp(s)</b></font>";
+            String achievement = "Achievement: <font color=" + buttonStyle.get(SharedPreferencesUtil.BUTTON_BACKGROUND_COLOR_DEFAULT) + "><b>" + AchievementEnum.getAchievement(transaction.getAchievement().getName()).getAchievementName() + "</b></font>";
+            String achievementMessage = "Congratulations! You've earned <font color=" + buttonStyle.get(SharedPreferencesUtil.BUTTON_BACKGROUND_COLOR_DEFAULT) + "><b>" + transaction.getStamps() + " Stamp(s)</b></font>";
             holder.imgTransactionIcon.setImageResource(R.drawable.ic_redeemed);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N){
                 holder.tvTransactionDetails.setText(Html.fromHtml(achievement, Html.FROM_HTML_MODE_LEGACY));
@@ -135,15 +135,15 @@ public class TransactionsAdapter extends RecyclerView.Adapter<TransactionsAdapte
         // branch is left as it was.
         if(transaction.getStampVoid()){
 
-            String points_error = "";
+            String voidedAmount = "";
 
             // The peso amount is appended only when the transaction carries a positive stamp
             // count.
             if (transaction.getStamps() > 0) {
-                points_error = " <font color=" + hashMap.get(SharedPreferencesUtil.BUTTON_BACKGROUND_COLOR_DEFAULT) + "><b>(" + transaction.getAmount() + " Php)</b></font>";
+                voidedAmount = " <font color=" + buttonStyle.get(SharedPreferencesUtil.BUTTON_BACKGROUND_COLOR_DEFAULT) + "><b>(" + transaction.getAmount() + " Php)</b></font>";
             }
 
-            String stampVoid = "System voided this erroneous transaction" + points_error;
+            String stampVoid = "System voided this erroneous transaction" + voidedAmount;
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N){
                 holder.tvTransactionDetails.setText(Html.fromHtml(stampVoid, Html.FROM_HTML_MODE_LEGACY));
