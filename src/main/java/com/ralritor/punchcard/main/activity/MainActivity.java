@@ -360,7 +360,6 @@ public class MainActivity extends AppCompatActivity implements FragmentCallbacks
                     // below whether the back arrow and a back-stack title are shown.
                     int count = adapter.getItem(position).getChildFragmentManager().getBackStackEntryCount();
 
-                    tabSelectedFragment = null;
                     tabSelectedFragment = adapter.getItem(position);
                     hideInviteButton();
                     hideQRButton();

@@ -86,7 +86,6 @@ public class FragmentTransactions extends Fragment implements SwipeRefreshLayout
 
     private void init(){
         application = (MyApplication) getActivity().getApplication();
-        transactions = new ArrayList<>();
 
         sharedPreferencesUtil = new SharedPreferencesUtil(getContext());
 
@@ -125,7 +124,6 @@ public class FragmentTransactions extends Fragment implements SwipeRefreshLayout
                     // The copy means later clear() calls here never touch the list held by the
                     // event sender.
                     transactions = new ArrayList<>();
-                    transactions.clear();
                     transactions.addAll((List) event.message);
                     rvTransactions.setVisibility(View.VISIBLE);
                     tvNoTransactions.setVisibility(View.GONE);

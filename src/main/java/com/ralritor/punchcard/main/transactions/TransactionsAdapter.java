@@ -72,14 +72,11 @@ public class TransactionsAdapter extends RecyclerView.Adapter<TransactionsAdapte
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         ViewGroup view = (ViewGroup) LayoutInflater.from(parent.getContext()).inflate(R.layout.item_transaction_cheflee, parent, false);
-        ViewHolder holder = new ViewHolder(view);
-
-        return holder;
+        return new ViewHolder(view);
     }
 
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
-        buttonStyle = new HashMap<>();
         // The button style map is read again on every bind. Its BUTTON_BACKGROUND_COLOR_DEFAULT
         // value goes into the font color attributes below.
         buttonStyle = sharedPreferencesUtil.getButtonStyle();
