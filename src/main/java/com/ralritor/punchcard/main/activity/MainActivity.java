@@ -1064,7 +1064,7 @@ public class MainActivity extends AppCompatActivity implements FragmentCallbacks
 
             // Only a non-empty list whose first element is Branches is handled. Other lists,
             // including empty ones, are ignored.
-            if (!((List<CardRewards>) object).isEmpty() && ((List<CardRewards>) object).get(0) instanceof Branches) {
+            if (!((List<?>) object).isEmpty() && ((List<?>) object).get(0) instanceof Branches) {
 
                 List<Branches> branchList = (List<Branches>) object;
 
