@@ -78,8 +78,8 @@ public class InteractorImpl implements Interactor {
                                         // The data is written back to JSON and parsed with the
                                         // TypeToken, so the list comes out with Branches elements
                                         // rather than in whatever form getData holds.
-                                        List<Branches> dealsList = (List<Branches>) new Gson().fromJson(gson.toJson(responseSuccess.getData()), listType);
-                                        response.onSuccess(new MessageEvent(dealsList, Branches.class));
+                                        List<Branches> branchesList = new Gson().fromJson(gson.toJson(responseSuccess.getData()), listType);
+                                        response.onSuccess(new MessageEvent(branchesList, Branches.class));
                                         break;
                                     default:
                                         response.onError(responseSuccess.getErrorMessage());
@@ -110,13 +110,13 @@ public class InteractorImpl implements Interactor {
                                         // The design is saved to preferences before the listener
                                         // is called, so anything the listener reads from
                                         // preferences already sees it.
-                                        MerchantDesign customer = gson.fromJson(gson.toJson(responseSuccess.getData()), MerchantDesign.class);
+                                        MerchantDesign merchantDesign = gson.fromJson(gson.toJson(responseSuccess.getData()), MerchantDesign.class);
                                         SharedPreferencesUtil sharedPreferencesUtil = new SharedPreferencesUtil(context);
-                                        sharedPreferencesUtil.saveButtonStyle(customer.getCustomer().getButtonsColor());
-                                        sharedPreferencesUtil.saveLogoURL(customer.getCustomer().getLogoURL());
-                                        sharedPreferencesUtil.saveBackgroundURL(customer.getCustomer().getBackgroundURL());
-                                        sharedPreferencesUtil.setStamp(customer.getMerchant());
-                                        response.onSuccess(customer);
+                                        sharedPreferencesUtil.saveButtonStyle(merchantDesign.getCustomer().getButtonsColor());
+                                        sharedPreferencesUtil.saveLogoURL(merchantDesign.getCustomer().getLogoURL());
+                                        sharedPreferencesUtil.saveBackgroundURL(merchantDesign.getCustomer().getBackgroundURL());
+                                        sharedPreferencesUtil.setStamp(merchantDesign.getMerchant());
+                                        response.onSuccess(merchantDesign);
                                         break;
                                     default:
                                         response.onError(responseSuccess.getErrorMessage());
@@ -125,8 +125,8 @@ public class InteractorImpl implements Interactor {
                             } else if (i == 3) {
                                 Type listType = new TypeToken<ArrayList<Transactions>>() {
                                 }.getType();
-                                List<Transactions> dealsList = (List<Transactions>) new Gson().fromJson(gson.toJson(responseSuccess.getData()), listType);
-                                response.onSuccess(new MessageEvent(dealsList, Transactions.class));
+                                List<Transactions> transactionsList = new Gson().fromJson(gson.toJson(responseSuccess.getData()), listType);
+                                response.onSuccess(new MessageEvent(transactionsList, Transactions.class));
                             }
                             i++;
                         }
@@ -154,8 +154,8 @@ public class InteractorImpl implements Interactor {
     public void getTransactions(Context context, String userID, final OnRequestListener response) {
         ApiInterface service = RestClient.getClient();
 
-        Observable<ResponseSuccess> callCustomerDesign = service.getTransactions(userID);
-        callCustomerDesign.subscribeOn(Schedulers.newThread())
+        Observable<ResponseSuccess> callGetTransactions = service.getTransactions(userID);
+        callGetTransactions.subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ResponseSuccess>() {
                     // The latest item from onNext, read by onCompleted; each request has its own.
@@ -169,8 +169,8 @@ public class InteractorImpl implements Interactor {
                             case SUCCESS:
                                 Type listType = new TypeToken<ArrayList<Transactions>>() {
                                 }.getType();
-                                List<Transactions> dealsList = (List<Transactions>) new Gson().fromJson(gson.toJson(success.getData()), listType);
-                                response.onSuccess(new MessageEvent(dealsList, Transactions.class));
+                                List<Transactions> transactionsList = new Gson().fromJson(gson.toJson(success.getData()), listType);
+                                response.onSuccess(new MessageEvent(transactionsList, Transactions.class));
                                 break;
                             default:
                                 response.onError(success.getErrorMessage());
@@ -184,8 +184,8 @@ public class InteractorImpl implements Interactor {
                     }
 
                     @Override
-                    public void onNext(ResponseSuccess responseSuccess1) {
-                        success = responseSuccess1;
+                    public void onNext(ResponseSuccess responseSuccess) {
+                        success = responseSuccess;
                     }
                 });
     }
@@ -194,8 +194,8 @@ public class InteractorImpl implements Interactor {
     public void getBranches(Context context, final OnRequestListener response) {
         ApiInterface service = RestClient.getClient();
 
-        Observable<ResponseSuccess> callCustomerDesign = service.getBranches();
-        callCustomerDesign.subscribeOn(Schedulers.newThread())
+        Observable<ResponseSuccess> callGetBranches = service.getBranches();
+        callGetBranches.subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ResponseSuccess>() {
                     private ResponseSuccess success;
@@ -207,8 +207,8 @@ public class InteractorImpl implements Interactor {
                             case SUCCESS:
                                 Type listType = new TypeToken<ArrayList<Branches>>() {
                                 }.getType();
-                                List<Branches> dealsList = (List<Branches>) new Gson().fromJson(gson.toJson(success.getData()), listType);
-                                response.onSuccess(new MessageEvent(dealsList, Branches.class));
+                                List<Branches> branchesList = new Gson().fromJson(gson.toJson(success.getData()), listType);
+                                response.onSuccess(new MessageEvent(branchesList, Branches.class));
                                 break;
                             default:
                                 response.onError(success.getErrorMessage());
@@ -222,15 +222,14 @@ public class InteractorImpl implements Interactor {
                     }
 
                     @Override
-                    public void onNext(ResponseSuccess responseSuccess1) {
-                        success = responseSuccess1;
+                    public void onNext(ResponseSuccess responseSuccess) {
+                        success = responseSuccess;
                     }
                 });
     }
 
     @Override
     public void init(Context context, String userID, String sub_cat, final OnRequestListener response) {
-        new SharedPreferencesUtil(context);
         ApiInterface service = RestClient.getClient();
         final List<ResponseSuccess> responseSuccessList = new ArrayList<>();
 
@@ -262,25 +261,25 @@ public class InteractorImpl implements Interactor {
                                         objects[response_store] = card;
                                     } else if(response_store == 1){
                                         Type listType = new TypeToken<ArrayList<CardRewards>>() {}.getType();
-                                        List<CardRewards> cardRewardsList = (List<CardRewards>) gson.fromJson(gson.toJson(responseSuccess.getData()), listType);
+                                        List<CardRewards> cardRewardsList = gson.fromJson(gson.toJson(responseSuccess.getData()), listType);
                                         objects[response_store] = cardRewardsList;
                                     }
                                     if (response_store == 2) {
                                         Type listType = new TypeToken<ArrayList<Transactions>>() {}.getType();
-                                        List<Transactions> transactionsList = (List<Transactions>) gson.fromJson(gson.toJson(responseSuccess.getData()), listType);
+                                        List<Transactions> transactionsList = gson.fromJson(gson.toJson(responseSuccess.getData()), listType);
                                         objects[response_store] = new MessageEvent(transactionsList, Transactions.class);
                                     }else if (response_store == 3) {
                                         Type listType = new TypeToken<ArrayList<Events>>() {}.getType();
-                                        List<Events> transactionsList = (List<Events>) gson.fromJson(gson.toJson(responseSuccess.getData()), listType);
-                                        objects[response_store] = new MessageEvent(transactionsList, Events.class);
+                                        List<Events> eventsList = gson.fromJson(gson.toJson(responseSuccess.getData()), listType);
+                                        objects[response_store] = new MessageEvent(eventsList, Events.class);
                                     }else if (response_store == 4) {
                                         Type listType = new TypeToken<ArrayList<EventInfo>>() {
                                         }.getType();
-                                        List<EventInfo> transactionsList = (List<EventInfo>) gson.fromJson(gson.toJson(responseSuccess.getData()), listType);
-                                        objects[response_store] = new MessageEvent(transactionsList, EventInfo.class);
+                                        List<EventInfo> eventInfoList = gson.fromJson(gson.toJson(responseSuccess.getData()), listType);
+                                        objects[response_store] = new MessageEvent(eventInfoList, EventInfo.class);
                                     } else if (response_store == 5) {
                                         Type listType = new TypeToken<ArrayList<UnlockDeals>>() {}.getType();
-                                        List<UnlockDeals> dealsList = (List<UnlockDeals>) gson.fromJson(gson.toJson(responseSuccess.getData()), listType);
+                                        List<UnlockDeals> dealsList = gson.fromJson(gson.toJson(responseSuccess.getData()), listType);
                                         objects[response_store] = new MessageEvent(dealsList, UnlockDeals.class);
                                     }
                                     break;
@@ -332,9 +331,6 @@ public class InteractorImpl implements Interactor {
 
     @Override
     public void getReferralCode(final Context context, String user_id, final OnRequestListener onRequestListener) {
-        Class[] cs = { Context.class, String.class, OnRequestListener.class };
-        Object[] os = { context, user_id, onRequestListener};
-
         ApiInterface service = RestClient.getClient();
         Observable<ResponseSuccess> callGetReferralCode = service.getReferralCode(user_id);
 
@@ -375,9 +371,6 @@ public class InteractorImpl implements Interactor {
         ApiInterface service = RestClient.getClient();
         final List<ResponseSuccess> responseSuccessList = new ArrayList<>();
 
-        Class[] cs = { Context.class, String.class, OnRequestListener.class };
-        Object[] os = { context, userID, onRequestListener};
-
         Observable<ResponseSuccess> callGetCard = service.getCard(userID);
         Observable<ResponseSuccess> callGetCardRewards = service.getCardRewards(userID);
         Observable<ResponseSuccess> callGetMembershipCard = service.getMembershipCard(userID);
@@ -403,7 +396,7 @@ public class InteractorImpl implements Interactor {
                                         objects[response_store] = card;
                                     }else if(response_store == 1){
                                         Type listType = new TypeToken<ArrayList<CardRewards>>() {}.getType();
-                                        List<CardRewards> cardRewardsList = (List<CardRewards>) new Gson().fromJson(gson.toJson(responseSuccess.getData()), listType);
+                                        List<CardRewards> cardRewardsList = new Gson().fromJson(gson.toJson(responseSuccess.getData()), listType);
                                         objects[response_store] = cardRewardsList;
                                     }
                                     if(response_store == 2){
@@ -418,10 +411,10 @@ public class InteractorImpl implements Interactor {
                                     if (response_store == 4) {
 
                                         Type listType = new TypeToken<ArrayList<Posts>>() {}.getType();
-                                        List<Posts> transactionsList = (List<Posts>) gson.fromJson(gson.toJson(responseSuccess.getData()), listType);
+                                        List<Posts> postsList = gson.fromJson(gson.toJson(responseSuccess.getData()), listType);
                                         // Slot 5 rather than the loop index. It is cleared again
                                         // before delivery.
-                                        objects[5] = new MessageEvent(transactionsList, Posts.class);
+                                        objects[5] = new MessageEvent(postsList, Posts.class);
 
                                     }
                                     break;
@@ -479,9 +472,9 @@ public class InteractorImpl implements Interactor {
     public void getPoints(Context context, String userID, final OnRequestListener onRequestListener) {
         ApiInterface service = RestClient.getClient();
 
-        Observable<ResponseSuccess> callCustomerDesign = service.getCustomerStamps(userID);
+        Observable<ResponseSuccess> callGetCustomerStamps = service.getCustomerStamps(userID);
 
-        callCustomerDesign.subscribeOn(Schedulers.newThread())
+        callGetCustomerStamps.subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ResponseSuccess>() {
                     private ResponseSuccess success;
