@@ -158,18 +158,18 @@ public class FragmentInvite extends Fragment implements Callback{
 
                             for(int z = 0; z < frameLayout.getChildCount(); z++){
                                 if(frameLayout.getChildAt(z) instanceof EditText){
-                                    String c = ((EditText)frameLayout.getChildAt(z)).getText().toString();
-                                    if(!TextUtils.isEmpty(c)) {
+                                    String input = ((EditText)frameLayout.getChildAt(z)).getText().toString();
+                                    if(!TextUtils.isEmpty(input)) {
                                         // A leading "0" is added, so "9171234567" becomes
                                         // "09171234567". This form is both compared with the
                                         // user's number and sent.
-                                        String p = "0" + ((EditText) frameLayout.getChildAt(z)).getText().toString();
-                                        if(p.equals(userMobileNumber)){
+                                        String phone = "0" + ((EditText) frameLayout.getChildAt(z)).getText().toString();
+                                        if(phone.equals(userMobileNumber)){
                                             addedOwnNumber = true;
                                         }
                                         // Each number gets a leading comma. The first comma is
                                         // stripped before sending.
-                                        stringBuilder.append("," + p);
+                                        stringBuilder.append("," + phone);
                                     }
                                 }
                             }

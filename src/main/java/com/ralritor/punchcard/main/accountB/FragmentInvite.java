@@ -122,8 +122,8 @@ public class FragmentInvite extends Fragment implements Callback {
                             FrameLayout frameLayout = (FrameLayout) rel.getChildAt(x);
                             for (int z = 0; z < frameLayout.getChildCount(); z++) {
                                 if (frameLayout.getChildAt(z) instanceof EditText) {
-                                    String c = ((EditText) frameLayout.getChildAt(z)).getText().toString();
-                                    if (!TextUtils.isEmpty(c)) {
+                                    String input = ((EditText) frameLayout.getChildAt(z)).getText().toString();
+                                    if (!TextUtils.isEmpty(input)) {
                                         // Blank rows are skipped. A "0" is prefixed before
                                         // comparing and sending, so input 9171234567 becomes
                                         // 09171234567 and can match a stored number in that form.
