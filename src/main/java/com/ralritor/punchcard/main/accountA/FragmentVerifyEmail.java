@@ -201,7 +201,7 @@ public class FragmentVerifyEmail extends Fragment implements Callback{
             user.setEmailVerified(true);
             sharedPreferencesUtil.saveProfile(user);
 
-            final DialogOneButton successfulChangeNumber = new DialogOneButton(getContext(), "You have successfully verified your email!\nThank you.", new Runnable() {
+            final DialogOneButton successDialog = new DialogOneButton(getContext(), "You have successfully verified your email!\nThank you.", new Runnable() {
                 @Override
                 public void run() {
                     // When opened from settings, the settings fragments are cleared before this
@@ -216,8 +216,8 @@ public class FragmentVerifyEmail extends Fragment implements Callback{
             });
             // The dialog cannot be cancelled, so the user has to press its button, which runs the
             // navigation.
-            successfulChangeNumber.setCancelable(false);
-            successfulChangeNumber.show();
+            successDialog.setCancelable(false);
+            successDialog.show();
 
         }
 

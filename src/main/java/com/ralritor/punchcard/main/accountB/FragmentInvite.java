@@ -174,13 +174,13 @@ public class FragmentInvite extends Fragment implements Callback {
     @Override
     public void onSuccess(Object object) {
         // The back-stack pop runs from the dialog's Runnable, not right away.
-        DialogOneButton successfulChangeNumber = new DialogOneButton(getContext(), getResources().getString(R.string.message_invite_friends_successfully), new Runnable() {
+        DialogOneButton successDialog = new DialogOneButton(getContext(), getResources().getString(R.string.message_invite_friends_successfully), new Runnable() {
             @Override
             public void run() {
                 getFragmentManager().popBackStack();
             }
         });
-        successfulChangeNumber.show();
+        successDialog.show();
     }
 
     @Override

@@ -136,7 +136,7 @@ public class FragmentVerifyEmail extends Fragment implements Callback {
             User user = sharedPreferencesUtil.getUserProfile();
             user.setEmailVerified(true);
             sharedPreferencesUtil.saveProfile(user);
-            DialogOneButton successfulChangeNumber = new DialogOneButton(getContext(), "You have successfully verified your email!\nThank you.", new Runnable() {
+            DialogOneButton successDialog = new DialogOneButton(getContext(), "You have successfully verified your email!\nThank you.", new Runnable() {
                 @Override
                 public void run() {
                     // When opened from settings, removeAllFragments runs before this entry is
@@ -151,8 +151,8 @@ public class FragmentVerifyEmail extends Fragment implements Callback {
                 }
             });
             // Not cancelable, so leaving always goes through the button and its pop.
-            successfulChangeNumber.setCancelable(false);
-            successfulChangeNumber.show();
+            successDialog.setCancelable(false);
+            successDialog.show();
         }
     }
 
