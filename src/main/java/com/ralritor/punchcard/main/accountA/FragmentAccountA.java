@@ -589,10 +589,10 @@ public class FragmentAccountA extends Fragment implements InviteCallback, SetPro
             if (event.list_class == Events.class) {
                 // An empty list clears the slider. A non-empty list is taken only when its first
                 // element is an Events.
-                List<Object> o = (List<Object>) event.message;
-                if(o != null) {
-                    if(o.size() > 0) {
-                        if(o.get(0) instanceof Events){
+                List<Object> messageList = (List<Object>) event.message;
+                if(messageList != null) {
+                    if(messageList.size() > 0) {
+                        if(messageList.get(0) instanceof Events){
                             events.clear();
                             events.addAll((List<Events>) event.message);
                             application.setEvents(events);
