@@ -371,7 +371,7 @@ public class FragmentAccountA extends Fragment implements InviteCallback, SetPro
 
         // View.setBackground exists only from API 16. Below that the recolored drawable is still
         // the view's own background.
-        if (Build.VERSION.SDK_INT >= 16)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
             btnPurchaseAndEarn.setBackground(drawable);
 
         // Rebuilds the pager from events cached in the application so it shows without waiting for

@@ -214,7 +214,7 @@ public class FragmentAccountB extends Fragment implements InviteCallback, SetPro
         drawable.setColor(application.getDefaultColor());
 
         // View.setBackground exists only from API 16.
-        if(Build.VERSION.SDK_INT >= 16){
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN){
             btnPurchaseAndEarn.setBackground(drawable);
         }
     }
