@@ -486,8 +486,7 @@ public class FragmentAccountB extends Fragment implements InviteCallback, SetPro
         swipeRefreshAccount.setRefreshing(false);
         tvUserFullName.setText(user.getFullName());
 
-        String points = sharedPreferencesUtil.getPoints();
-        tvPoints.setText(points);
+        tvPoints.setText(sharedPreferencesUtil.getPoints());
 
         String mobilNumber = "";
         if(!TextUtils.isEmpty(user.getMobileNumber())){
