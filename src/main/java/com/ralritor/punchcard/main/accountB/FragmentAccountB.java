@@ -214,7 +214,7 @@ public class FragmentAccountB extends Fragment implements InviteCallback, SetPro
         drawable.setColor(application.getDefaultColor());
 
         // View.setBackground exists only from API 16.
-        if(Build.VERSION.SDK_INT >= 16){
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN){
             btnPurchaseAndEarn.setBackground(drawable);
         }
     }
@@ -486,8 +486,7 @@ public class FragmentAccountB extends Fragment implements InviteCallback, SetPro
         swipeRefreshAccount.setRefreshing(false);
         tvUserFullName.setText(user.getFullName());
 
-        String points = sharedPreferencesUtil.getPoints();
-        tvPoints.setText(points);
+        tvPoints.setText(sharedPreferencesUtil.getPoints());
 
         String mobilNumber = "";
         if(!TextUtils.isEmpty(user.getMobileNumber())){

@@ -122,8 +122,8 @@ public class FragmentInvite extends Fragment implements Callback {
                             FrameLayout frameLayout = (FrameLayout) rel.getChildAt(x);
                             for (int z = 0; z < frameLayout.getChildCount(); z++) {
                                 if (frameLayout.getChildAt(z) instanceof EditText) {
-                                    String c = ((EditText) frameLayout.getChildAt(z)).getText().toString();
-                                    if (!TextUtils.isEmpty(c)) {
+                                    String input = ((EditText) frameLayout.getChildAt(z)).getText().toString();
+                                    if (!TextUtils.isEmpty(input)) {
                                         // Blank rows are skipped. A "0" is prefixed before
                                         // comparing and sending, so input 9171234567 becomes
                                         // 09171234567 and can match a stored number in that form.
@@ -174,13 +174,13 @@ public class FragmentInvite extends Fragment implements Callback {
     @Override
     public void onSuccess(Object object) {
         // The back-stack pop runs from the dialog's Runnable, not right away.
-        DialogOneButton successfulChangeNumber = new DialogOneButton(getContext(), getResources().getString(R.string.message_invite_friends_successfully), new Runnable() {
+        DialogOneButton successDialog = new DialogOneButton(getContext(), getResources().getString(R.string.message_invite_friends_successfully), new Runnable() {
             @Override
             public void run() {
                 getFragmentManager().popBackStack();
             }
         });
-        successfulChangeNumber.show();
+        successDialog.show();
     }
 
     @Override
