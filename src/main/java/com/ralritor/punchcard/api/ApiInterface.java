@@ -81,7 +81,7 @@ public interface ApiInterface {
     Observable<ResponseSuccess> getFAQs();
 
     @GET("/api/dev/punchcard/customerapp/merchant/posts")
-    Observable<ResponseSuccess> getunlockDeals(@Query("cat") String category, @Query("sub_cat") String subCategory);
+    Observable<ResponseSuccess> getUnlockDeals(@Query("cat") String category, @Query("sub_cat") String subCategory);
 
     @GET("/api/dev/punchcard/customerapp/customer/{id}/quiz")
     Observable<ResponseSuccess> getSurvey(@Path("id") String id);
@@ -98,7 +98,7 @@ public interface ApiInterface {
     Observable<ResponseSuccess> getCard(@Path("id") String id);
 
     @GET("/api/dev/punchcard/customerapp/customer/{id}/card")
-    ResponseSuccess intiGetCard(@Path("id") String id);
+    ResponseSuccess initGetCard(@Path("id") String id);
 
     @GET("/api/dev/punchcard/customerapp/customer/{id}/transactions")
     Observable<ResponseSuccess> getTransactions(@Path("id") String id);
@@ -156,7 +156,7 @@ public interface ApiInterface {
     Observable<ResponseSuccess> getCardRewards(@Path("id") String id);
 
     @GET("/api/dev/punchcard/customerapp/merchant/catalogue/{id}")
-    Observable<ResponseSuccess> getCatalouge(@Path("id") String id);
+    Observable<ResponseSuccess> getCatalogue(@Path("id") String id);
 
     @GET("tools/android-store-version/")
     Observable<ResponseSuccess> getGooglePlayVersion(@Query("package") String packageName);

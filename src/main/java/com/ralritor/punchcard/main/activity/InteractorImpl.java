@@ -239,7 +239,7 @@ public class InteractorImpl implements Interactor {
         Observable<ResponseSuccess> callGetTransactions = service.getTransactions(userID);
         Observable<ResponseSuccess> callGetEvents = service.getEvents();
         Observable<ResponseSuccess> calleventsinfo = service.getEventInfo();
-        Observable<ResponseSuccess> callDeals = service.getunlockDeals("Unlock Deals", sub_cat);
+        Observable<ResponseSuccess> callDeals = service.getUnlockDeals("Unlock Deals", sub_cat);
 
         final StringBuilder errorMessage = new StringBuilder();
         // The argument order fixes each response's slot index below.

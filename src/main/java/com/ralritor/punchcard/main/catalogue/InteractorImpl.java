@@ -32,7 +32,7 @@ public class InteractorImpl implements Interactor {
     public void getMyTrips(final Context context, String id, final OnRequestListener onRequestListener) {
         new SharedPreferencesUtil(context);
         ApiInterface service = RestClient.getClient();
-        Observable<ResponseSuccess> call = service.getCatalouge(id);
+        Observable<ResponseSuccess> call = service.getCatalogue(id);
         // Work runs on a new thread and callbacks run on the main thread, so listeners may update
         // views.
         call.subscribeOn(Schedulers.newThread())
