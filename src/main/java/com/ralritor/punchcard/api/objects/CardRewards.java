@@ -7,7 +7,7 @@ public class CardRewards {
     @SerializedName("image_url")
     private String imageURL;
     @SerializedName("name")
-    private String cardRewadName;
+    private String cardRewardName;
     private String date;
     private int status;
 
@@ -15,8 +15,8 @@ public class CardRewards {
         return imageURL;
     }
 
-    public String getCardRewadName() {
-        return cardRewadName;
+    public String getCardRewardName() {
+        return cardRewardName;
     }
 
     public String getDate() {

@@ -35,7 +35,7 @@ public class CardRewardsAdapter extends RecyclerView.Adapter<CardRewardsAdapter.
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
         CardRewards cardReward = cardRewards.get(position);
-        holder.tvTitle.setText(cardReward.getCardRewadName());
+        holder.tvTitle.setText(cardReward.getCardRewardName());
         utils.getImageFromURL(holder.imgThumbnail, cardReward.getImageURL());
     }
 

@@ -265,7 +265,7 @@ public class FragmentAccountA extends Fragment implements InviteCallback, SetPro
 
         utils.getImageFromURL(imgPromo,reward.getImageURL());
 
-        tvPromoDetails.setText(reward.getCardRewadName());
+        tvPromoDetails.setText(reward.getCardRewardName());
         tvRedemptionDate.setText("Redemption Date: "+utils.formatStringDate(reward.getDate()));
 
         // The layout must give this view a GradientDrawable background, otherwise the cast throws
