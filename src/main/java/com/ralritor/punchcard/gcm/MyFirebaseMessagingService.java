@@ -10,9 +10,9 @@ import com.ralritor.punchcard.application.MyApplication;
  */
 public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
-    public static PushNotifictionListener pushNotifReceivedListener;
+    public static PushNotificationListener pushNotifReceivedListener;
 
-    public interface PushNotifictionListener {
+    public interface PushNotificationListener {
         void onReceived(String message);
     }
 

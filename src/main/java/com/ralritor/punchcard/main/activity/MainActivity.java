@@ -95,7 +95,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 public class MainActivity extends AppCompatActivity implements FragmentCallbacks, ProfilePictureCallback,
         com.ralritor.punchcard.interfaces.Callback, PunchCardCallback, AccountCallback, TransactionCallback, BranchesCallback, ScanQRCallback,
-        MyFirebaseMessagingService.PushNotifictionListener,
+        MyFirebaseMessagingService.PushNotificationListener,
         AccountEventFragment.ClickListener, SliderPagerAdapter.ClickListener, SliderPagerAdapter.RedeemClickListener {
 
     @BindView(R.id.img_toolbar_qr)
