@@ -152,7 +152,7 @@ public class Utils {
         return Base64.encodeToString(stream.toByteArray(), Base64.NO_WRAP);
     }
 
-    public static Bitmap covertBase64toBitMap(String base64) {
+    public static Bitmap convertBase64ToBitmap(String base64) {
         byte[] bytes = Base64.decode(base64, Base64.DEFAULT);
         return BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
     }

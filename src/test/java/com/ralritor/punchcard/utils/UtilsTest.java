@@ -58,7 +58,7 @@ public class UtilsTest {
         try (FileOutputStream out = new FileOutputStream(picture)) {
             red.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        Bitmap back = Utils.covertBase64toBitMap(utils.imageToBase64(picture.getPath()));
+        Bitmap back = Utils.convertBase64ToBitmap(utils.imageToBase64(picture.getPath()));
         assertEquals(16, back.getWidth());
         assertEquals(8, back.getHeight());
         assertTrue(Color.red(back.getPixel(4, 4)) > 200 && Color.green(back.getPixel(4, 4)) < 60);

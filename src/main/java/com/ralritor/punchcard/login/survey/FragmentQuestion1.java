@@ -280,7 +280,7 @@ public class FragmentQuestion1 extends Fragment implements Callback {
 
             tv_title2.setText("You're a " + avatar.getPersonality() + "!");
 
-            img_avatar.setImageBitmap(Utils.covertBase64toBitMap(avatar.getBase_64_image()));
+            img_avatar.setImageBitmap(Utils.convertBase64ToBitmap(avatar.getBase_64_image()));
 
             tv_details.setText(avatar.getDescription());
 

@@ -76,7 +76,7 @@ public class AvatarAdapter extends RecyclerView.Adapter<AvatarAdapter.ViewHolder
          * other positions.
          */
         public void loadBase64Image(final AvatarDetail avatarDetail, final int position) {
-            imageViewAvatar.setImageBitmap(Utils.covertBase64toBitMap(avatarDetail.base64Image));
+            imageViewAvatar.setImageBitmap(Utils.convertBase64ToBitmap(avatarDetail.base64Image));
             if (avatarDetail.selected)
                 imageViewAvatar.setBorderColor(ContextCompat.getColor(itemView.getContext(), R.color.colorAccent2));
             else
