@@ -54,8 +54,8 @@ public class SharedPreferencesUtil {
     public static String AVATAR="avatar";
 
     public SharedPreferencesUtil(Context context) {
-        // Mode 0 is Context.MODE_PRIVATE. One editor is created here and reused by every setter.
-        sharedPreferences = context.getSharedPreferences(context.getPackageName(), 0);
+        // One editor is created here and reused by every setter.
+        sharedPreferences = context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE);
         this.editor = sharedPreferences.edit();
         this.context = context;
 
