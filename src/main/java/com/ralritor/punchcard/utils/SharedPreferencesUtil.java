@@ -61,7 +61,7 @@ public class SharedPreferencesUtil {
 
     }
 
-    public SharedPreferences getSharedPreferencesUtil() {
+    public SharedPreferences getSharedPreferences() {
         return this.sharedPreferences;
     }
 
