@@ -26,12 +26,12 @@ public class ChangeFragmentUtils {
         return new ChangeFragmentUtils(activity);
     }
 
-    private ChangeFragmentUtils(FragmentManager activity) {
-        this.mFragmentManager = activity;
+    private ChangeFragmentUtils(FragmentManager fragmentManager) {
+        this.mFragmentManager = fragmentManager;
     }
 
-    public static ChangeFragmentUtils getInstance(FragmentManager activity) {
-        return new ChangeFragmentUtils(activity);
+    public static ChangeFragmentUtils getInstance(FragmentManager fragmentManager) {
+        return new ChangeFragmentUtils(fragmentManager);
     }
 
     public <T> void changeFragment(Class<T> classFragment, Boolean hasBackStack) {
