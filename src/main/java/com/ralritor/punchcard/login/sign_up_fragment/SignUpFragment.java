@@ -239,7 +239,7 @@ public class SignUpFragment extends Fragment implements Callback, CompoundButton
     }
 
     @Override
-    public void OnAvatarSelected(AvatarDetail selectedAvatar, int position) {
+    public void onAvatarSelected(AvatarDetail selectedAvatar, int position) {
         selectedBase64 = selectedAvatar.base64Image;   //BASE64IMAGE for final data
     }
 

@@ -24,7 +24,7 @@ public class AvatarAdapter extends RecyclerView.Adapter<AvatarAdapter.ViewHolder
     private Context mContext;
 
     public interface OnAvatarSelectListener {
-        void OnAvatarSelected(AvatarDetail avatarDetail, int pos);
+        void onAvatarSelected(AvatarDetail avatarDetail, int pos);
     }
 
     public AvatarAdapter(Context mContext, List<AvatarDetail> avatarDetailArrayList, OnAvatarSelectListener onAvatarSelectListener) {
@@ -89,7 +89,7 @@ public class AvatarAdapter extends RecyclerView.Adapter<AvatarAdapter.ViewHolder
                     // position is captured at bind time. It stays current because a selection
                     // change rebinds every item through notifyDataSetChanged.
                     setSelected(position);
-                    listener.OnAvatarSelected(avatarDetail, position);
+                    listener.onAvatarSelected(avatarDetail, position);
                 }
             });
         }
