@@ -392,9 +392,7 @@ public class SignUpFragment extends Fragment implements Callback, CompoundButton
                 // The item type is judged from the first element only.
                 if (((List) object).get(0) instanceof AvatarDetail) {
                     avatarDetailArrayList.clear();
-                    List<AvatarDetail> tmp = (List<AvatarDetail>) object;
-
-                    avatarDetailArrayList.addAll(tmp);
+                    avatarDetailArrayList.addAll((List<AvatarDetail>) object);
                     avatarAdapter.notifyDataSetChanged();
                 }
             } else {

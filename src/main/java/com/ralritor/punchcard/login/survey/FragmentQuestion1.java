@@ -260,8 +260,7 @@ public class FragmentQuestion1 extends Fragment implements Callback {
             // items and shows nothing.
             if (((List<?>) object).size() > 0 && ((List<?>) object).get(0) instanceof Question) {
                 items.clear();
-                List<Question> tmp = (List<Question>) object;
-                items.addAll(tmp);
+                items.addAll((List<Question>) object);
                 setQuestion(items.get(questionNo - 1), questionNo);
             } else {
                 items.clear();

@@ -43,8 +43,7 @@ public class AvatarAdapter extends RecyclerView.Adapter<AvatarAdapter.ViewHolder
     @Override
     public AvatarAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         ViewGroup container = (ViewGroup) LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_avatar, parent, false);
-        ViewHolder viewHolder = new ViewHolder(container);
-        return viewHolder;
+        return new ViewHolder(container);
     }
 
     @Override
