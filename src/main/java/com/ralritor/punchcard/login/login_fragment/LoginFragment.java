@@ -127,7 +127,6 @@ public class LoginFragment extends Fragment implements Callback{
         application = (MyApplication) this.getActivity().getApplication();
         utils = new Utils(getContext());
         sharedPreferencesUtil = new SharedPreferencesUtil(getContext());
-        final SharedPreferencesUtil sharedPreferencesUtil = new SharedPreferencesUtil(getContext());
         Glide.with(this.getContext())
                 .load(sharedPreferencesUtil.getLogoURL())
                 .into(imgLogo);
