@@ -176,7 +176,7 @@ public class SignUpFragment extends Fragment implements Callback, CompoundButton
                 toolbarCallback.setTitle("TERMS OF USE");
                 toolbarCallback.show();
                 // The same number is passed to newInstance and used as the back-stack tag.
-                application.changeFragment(FragmentAbout.newInstance(1), true, "1");
+                application.changeFragment(FragmentAbout.newInstance(FragmentAbout.TERMS_OF_USE), true, "1");
             }
 
             @Override
@@ -190,7 +190,7 @@ public class SignUpFragment extends Fragment implements Callback, CompoundButton
             public void onClick(View textView) {
                 toolbarCallback.setTitle("PRIVACY POLICY");
                 toolbarCallback.show();
-                application.changeFragment(FragmentAbout.newInstance(2), true, "2");
+                application.changeFragment(FragmentAbout.newInstance(FragmentAbout.PRIVACY_POLICY), true, "2");
             }
 
             @Override
