@@ -29,7 +29,7 @@ public class SignUpFragment_ViewBinding<T extends SignUpFragment> implements Unb
    */
   private View imgBackView;
 
-  private View btnLogInView;
+  private View btnCreateAccountView;
 
   private View imgRushView;
 
@@ -58,10 +58,9 @@ public class SignUpFragment_ViewBinding<T extends SignUpFragment> implements Unb
         target.onClick(p0);
       }
     });
-    // The field is named btnLogIn but is bound to btn_create_account, so onClick receives that id.
-    view = finder.findRequiredView(source, R.id.btn_create_account, "field 'btnLogIn' and method 'onClick'");
-    target.btnLogIn = finder.castView(view, R.id.btn_create_account, "field 'btnLogIn'", CustomButton.class);
-    btnLogInView = view;
+    view = finder.findRequiredView(source, R.id.btn_create_account, "field 'btnCreateAccount' and method 'onClick'");
+    target.btnCreateAccount = finder.castView(view, R.id.btn_create_account, "field 'btnCreateAccount'", CustomButton.class);
+    btnCreateAccountView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -119,7 +118,7 @@ public class SignUpFragment_ViewBinding<T extends SignUpFragment> implements Unb
 
     target.tvTermsAndConditions = null;
     target.imgBack = null;
-    target.btnLogIn = null;
+    target.btnCreateAccount = null;
     target.etFullname = null;
     target.etEmail = null;
     target.etMobileNumber = null;
@@ -139,8 +138,8 @@ public class SignUpFragment_ViewBinding<T extends SignUpFragment> implements Unb
     // keeping the fragment reachable.
     imgBackView.setOnClickListener(null);
     imgBackView = null;
-    btnLogInView.setOnClickListener(null);
-    btnLogInView = null;
+    btnCreateAccountView.setOnClickListener(null);
+    btnCreateAccountView = null;
     imgRushView.setOnClickListener(null);
     imgRushView = null;
     toggleShowMpinView.setOnClickListener(null);
