@@ -130,8 +130,8 @@ public class InteractorImpl implements Interactor {
                                 Type listType = new TypeToken<ArrayList<AvatarDetail>>() {
                                 }.getType();
 
-                                List<AvatarDetail> branchesList = (List<AvatarDetail>) new Gson().fromJson(gson.toJson(success.getData()), listType);
-                                onRequestListener.onSuccess(branchesList);
+                                List<AvatarDetail> avatarList = new Gson().fromJson(gson.toJson(success.getData()), listType);
+                                onRequestListener.onSuccess(avatarList);
                                 break;
                             default:
                                 onRequestListener.onError(success.getErrorMessage());
