@@ -32,11 +32,11 @@ public class InteractorImpl implements Interactor {
     public void verifyMobileNumberViaOTP(final Context context, String userID, final OnRequestListener onRequestListener) {
 
         ApiInterface apiInterface = RestClient.getClient();
-        Observable<ResponseSuccess> callCustomerDesign =
+        Observable<ResponseSuccess> call =
                 apiInterface.verifyMobileNumberViaOTP(userID);
         // The request runs on a new thread. Callbacks arrive on the main thread, so the listener
         // may touch views.
-        callCustomerDesign.subscribeOn(Schedulers.newThread())
+        call.subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ResponseSuccess>() {
                     @Override
@@ -73,9 +73,9 @@ public class InteractorImpl implements Interactor {
     public void customerLogin(final Context context, String mobileNumber, String mPIN, final String fbID, final OnRequestListener onRequestListener) {
         final SharedPreferencesUtil sharedPreferencesUtil = new SharedPreferencesUtil(context);
         ApiInterface apiInterface = RestClient.getClient();
-        Observable<ResponseSuccess> callCustomerDesign =
+        Observable<ResponseSuccess> call =
                 apiInterface.customerLogin(mobileNumber, mPIN);
-        callCustomerDesign.subscribeOn(Schedulers.newThread())
+        call.subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ResponseSuccess>() {
                     @Override
@@ -120,9 +120,9 @@ public class InteractorImpl implements Interactor {
     @Override
     public void forgotPIN(final Context context, String mobileNumber, final OnRequestListener onRequestListener) {
         ApiInterface apiInterface = RestClient.getClient();
-        Observable<ResponseSuccess> callCustomerDesign =
+        Observable<ResponseSuccess> call =
                 apiInterface.forgotPIN(mobileNumber);
-        callCustomerDesign.subscribeOn(Schedulers.newThread())
+        call.subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ResponseSuccess>() {
                     @Override

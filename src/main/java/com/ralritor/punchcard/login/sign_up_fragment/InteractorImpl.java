@@ -38,8 +38,8 @@ public class InteractorImpl implements Interactor {
     @Override
     public void verifyMobileNumberViaOTP(final Context context, String userID, final OnRequestListener onRequestListener) {
         ApiInterface apiService = RestClient.getClient();
-        Observable<ResponseSuccess> callCustomerDesign = apiService.verifyMobileNumberViaOTP(userID);
-        callCustomerDesign
+        Observable<ResponseSuccess> call = apiService.verifyMobileNumberViaOTP(userID);
+        call
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ResponseSuccess>() {
@@ -79,8 +79,8 @@ public class InteractorImpl implements Interactor {
         ApiInterface apiService = RestClient.getClient();
         // A fixed network value is sent only when RESTRICT_TO_NETWORK is set; otherwise that
         // parameter is an empty string.
-        Observable<ResponseSuccess> callCustomerDesign = apiService.register(fullname, email, phone_no, mpin, fbID, BuildConfig.RESTRICT_TO_NETWORK ? "globe" : "", referralCode, card_no, base64Image);
-        callCustomerDesign
+        Observable<ResponseSuccess> call = apiService.register(fullname, email, phone_no, mpin, fbID, BuildConfig.RESTRICT_TO_NETWORK ? "globe" : "", referralCode, card_no, base64Image);
+        call
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ResponseSuccess>() {
@@ -114,8 +114,8 @@ public class InteractorImpl implements Interactor {
     @Override
     public void getAvatars(final Context context, final OnRequestListener onRequestListener) {
         ApiInterface apiService = RestClient.getClient();
-        Observable<ResponseSuccess> callCustomerDesign = apiService.getAvatars();
-        callCustomerDesign
+        Observable<ResponseSuccess> call = apiService.getAvatars();
+        call
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ResponseSuccess>() {

@@ -40,8 +40,8 @@ public class InteractorImpl implements Interactor{
 
         ApiInterface service = RestClient.getClient();
 
-        Observable<ResponseSuccess> callCustomerDesign = service.getSurvey(user_id);
-        callCustomerDesign.subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<ResponseSuccess>() {
+        Observable<ResponseSuccess> call = service.getSurvey(user_id);
+        call.subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<ResponseSuccess>() {
             @Override public void onCompleted() {
                 // Any code other than SUCCESS forwards the server's error message.
                 switch (Constants.ApiErrorCode.getErrorMessage(success.getErrorCode())){
@@ -83,8 +83,8 @@ public class InteractorImpl implements Interactor{
 
         ApiInterface service = RestClient.getClient();
 
-        Observable<ResponseSuccess> callCustomerDesign = service.postSurvey(user_id, answers);
-        callCustomerDesign.subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<ResponseSuccess>() {
+        Observable<ResponseSuccess> call = service.postSurvey(user_id, answers);
+        call.subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<ResponseSuccess>() {
             @Override public void onCompleted() {
 
                 switch (Constants.ApiErrorCode.getErrorMessage(success.getErrorCode())){
