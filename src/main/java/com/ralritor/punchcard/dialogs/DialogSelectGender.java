@@ -67,10 +67,9 @@ public class DialogSelectGender extends Dialog {
         }
         radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(RadioGroup radioGroup, int i) {
-                // i is the id of the newly checked button.
-                RadioButton btnVerify = (RadioButton) getWindow().getDecorView().findViewById(i);
-                selectedGender = btnVerify.getText().toString();
+            public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
+                RadioButton checkedButton = (RadioButton) getWindow().getDecorView().findViewById(checkedId);
+                selectedGender = checkedButton.getText().toString();
             }
         });
 
