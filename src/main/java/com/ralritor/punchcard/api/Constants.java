@@ -19,8 +19,7 @@ public class Constants {
         }
 
         public static WebErrorMessage getErrorMessage(String code) {
-            WebErrorMessage[] enums = WebErrorMessage.values();
-            for (WebErrorMessage l : enums) {
+            for (WebErrorMessage l : WebErrorMessage.values()) {
                 if (l.getCode().equals(code)) return l;
             }
 
@@ -98,8 +97,7 @@ public class Constants {
          * @return error code in ApiErrorCode
          */
         public static ApiErrorCode getErrorMessage(String code) {
-            ApiErrorCode[] enums = ApiErrorCode.values();
-            for (ApiErrorCode l : enums) {
+            for (ApiErrorCode l : ApiErrorCode.values()) {
                 if (l.getCode().equals(code)) {
                     return l;
                 }
