@@ -63,7 +63,7 @@ public class SignUpFragment extends Fragment implements Callback, CompoundButton
 
     //BUTTONS
     @BindView(R.id.btn_create_account)
-    CustomButton btnLogIn;
+    CustomButton btnCreateAccount;
     @BindView(R.id.img_back)
     ImageView imgBack;
     @BindView(R.id.img_rush)
@@ -176,7 +176,7 @@ public class SignUpFragment extends Fragment implements Callback, CompoundButton
                 toolbarCallback.setTitle("TERMS OF USE");
                 toolbarCallback.show();
                 // The same number is passed to newInstance and used as the back-stack tag.
-                application.changeFragment(FragmentAbout.newInstance(1), true, "1");
+                application.changeFragment(FragmentAbout.newInstance(FragmentAbout.TERMS_OF_USE), true, "1");
             }
 
             @Override
@@ -190,7 +190,7 @@ public class SignUpFragment extends Fragment implements Callback, CompoundButton
             public void onClick(View textView) {
                 toolbarCallback.setTitle("PRIVACY POLICY");
                 toolbarCallback.show();
-                application.changeFragment(FragmentAbout.newInstance(2), true, "2");
+                application.changeFragment(FragmentAbout.newInstance(FragmentAbout.PRIVACY_POLICY), true, "2");
             }
 
             @Override
@@ -239,7 +239,7 @@ public class SignUpFragment extends Fragment implements Callback, CompoundButton
     }
 
     @Override
-    public void OnAvatarSelected(AvatarDetail selectedAvatar, int position) {
+    public void onAvatarSelected(AvatarDetail selectedAvatar, int position) {
         selectedBase64 = selectedAvatar.base64Image;   //BASE64IMAGE for final data
     }
 
@@ -392,9 +392,7 @@ public class SignUpFragment extends Fragment implements Callback, CompoundButton
                 // The item type is judged from the first element only.
                 if (((List) object).get(0) instanceof AvatarDetail) {
                     avatarDetailArrayList.clear();
-                    List<AvatarDetail> tmp = (List<AvatarDetail>) object;
-
-                    avatarDetailArrayList.addAll(tmp);
+                    avatarDetailArrayList.addAll((List<AvatarDetail>) object);
                     avatarAdapter.notifyDataSetChanged();
                 }
             } else {

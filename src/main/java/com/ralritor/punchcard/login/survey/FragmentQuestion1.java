@@ -260,8 +260,7 @@ public class FragmentQuestion1 extends Fragment implements Callback {
             // items and shows nothing.
             if (((List<?>) object).size() > 0 && ((List<?>) object).get(0) instanceof Question) {
                 items.clear();
-                List<Question> tmp = (List<Question>) object;
-                items.addAll(tmp);
+                items.addAll((List<Question>) object);
                 setQuestion(items.get(questionNo - 1), questionNo);
             } else {
                 items.clear();
@@ -280,7 +279,7 @@ public class FragmentQuestion1 extends Fragment implements Callback {
 
             tv_title2.setText("You're a " + avatar.getPersonality() + "!");
 
-            img_avatar.setImageBitmap(Utils.covertBase64toBitMap(avatar.getBase_64_image()));
+            img_avatar.setImageBitmap(Utils.convertBase64ToBitmap(avatar.getBase_64_image()));
 
             tv_details.setText(avatar.getDescription());
 

@@ -24,7 +24,7 @@ public class AvatarAdapter extends RecyclerView.Adapter<AvatarAdapter.ViewHolder
     private Context mContext;
 
     public interface OnAvatarSelectListener {
-        void OnAvatarSelected(AvatarDetail avatarDetail, int pos);
+        void onAvatarSelected(AvatarDetail avatarDetail, int pos);
     }
 
     public AvatarAdapter(Context mContext, List<AvatarDetail> avatarDetailArrayList, OnAvatarSelectListener onAvatarSelectListener) {
@@ -43,8 +43,7 @@ public class AvatarAdapter extends RecyclerView.Adapter<AvatarAdapter.ViewHolder
     @Override
     public AvatarAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         ViewGroup container = (ViewGroup) LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_avatar, parent, false);
-        ViewHolder viewHolder = new ViewHolder(container);
-        return viewHolder;
+        return new ViewHolder(container);
     }
 
     @Override
@@ -76,7 +75,7 @@ public class AvatarAdapter extends RecyclerView.Adapter<AvatarAdapter.ViewHolder
          * other positions.
          */
         public void loadBase64Image(final AvatarDetail avatarDetail, final int position) {
-            imageViewAvatar.setImageBitmap(Utils.covertBase64toBitMap(avatarDetail.base64Image));
+            imageViewAvatar.setImageBitmap(Utils.convertBase64ToBitmap(avatarDetail.base64Image));
             if (avatarDetail.selected)
                 imageViewAvatar.setBorderColor(ContextCompat.getColor(itemView.getContext(), R.color.colorAccent2));
             else
@@ -89,7 +88,7 @@ public class AvatarAdapter extends RecyclerView.Adapter<AvatarAdapter.ViewHolder
                     // position is captured at bind time. It stays current because a selection
                     // change rebinds every item through notifyDataSetChanged.
                     setSelected(position);
-                    listener.OnAvatarSelected(avatarDetail, position);
+                    listener.onAvatarSelected(avatarDetail, position);
                 }
             });
         }
