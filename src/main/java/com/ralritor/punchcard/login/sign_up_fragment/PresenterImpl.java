@@ -12,11 +12,11 @@ import com.ralritor.punchcard.utils.Utils;
  */
 public class PresenterImpl implements Presenter, OnRequestListener {
 
-    private com.ralritor.punchcard.interfaces.Callback loginView;
+    private com.ralritor.punchcard.interfaces.Callback view;
     private Interactor interactor;
 
-    public PresenterImpl(com.ralritor.punchcard.interfaces.Callback loginView) {
-        this.loginView = loginView;
+    public PresenterImpl(com.ralritor.punchcard.interfaces.Callback view) {
+        this.view = view;
         interactor = new InteractorImpl();
     }
 
@@ -25,7 +25,7 @@ public class PresenterImpl implements Presenter, OnRequestListener {
     public void verifyMobileNumberViaOTP(Context context, String userID) {
         // Progress is shown before the connectivity check. The offline path goes through onError,
         // which hides it again and shows the no-internet message.
-        loginView.showProgress();
+        view.showProgress();
         Utils utils = new Utils(context);
         if (utils.isWifiAndDataEnabled()) {
             interactor.verifyMobileNumberViaOTP(context, userID, this);
@@ -35,7 +35,7 @@ public class PresenterImpl implements Presenter, OnRequestListener {
     }
     @Override
     public void register(Context context, String full_name, String email, String phone_no, String mpin, String fbID, String referral_code, String card_no, String base64Image) {
-        loginView.showProgress();
+        view.showProgress();
         Utils utils = new Utils(context);
         if (utils.isWifiAndDataEnabled()) {
             interactor.register(context, full_name, email, phone_no, mpin, fbID, referral_code, card_no, base64Image, this);
@@ -49,23 +49,23 @@ public class PresenterImpl implements Presenter, OnRequestListener {
     public void onDestroy() {
         // After this, onSuccess and onError drop late responses instead of touching a destroyed
         // view.
-        this.loginView = null;
+        this.view = null;
     }
 
 
     @Override
     public void onSuccess(Object object) {
-        if (loginView != null) {
-            loginView.hideProgress();
-            loginView.onSuccess(object);
+        if (view != null) {
+            view.hideProgress();
+            view.onSuccess(object);
         }
     }
 
     @Override
     public void onError(String error) {
-        if (loginView != null) {
-            loginView.hideProgress();
-            loginView.showDialog(error);
+        if (view != null) {
+            view.hideProgress();
+            view.showDialog(error);
         }
     }
 

@@ -16,32 +16,32 @@ public class PresenterImpl implements Presenter, OnRequestListener {
     /**
      * Becomes null after onDestroy; both result callbacks check for this.
      */
-    private Callback loginView;
+    private Callback view;
     private Interactor interactor;
 
-    public PresenterImpl(Callback loginView) {
-        this.loginView = loginView;
+    public PresenterImpl(Callback view) {
+        this.view = view;
         this.interactor = new InteractorImpl();
     }
     @Override
     public void onError(String error) {
         // Hides the progress dialog before the error, and does nothing once detached.
-        if (loginView != null) {
-            loginView.hideProgress();
-            loginView.showDialog(error);
+        if (view != null) {
+            view.hideProgress();
+            view.showDialog(error);
         }
     }
 
     @Override
     public void onDestroy() {
-        loginView = null;
+        view = null;
     }
 
     @Override
     public void onSuccess(Object object) {
-        if (loginView != null) {
-            loginView.hideProgress();
-            loginView.onSuccess(object);
+        if (view != null) {
+            view.hideProgress();
+            view.onSuccess(object);
         }
     }
 
@@ -49,7 +49,7 @@ public class PresenterImpl implements Presenter, OnRequestListener {
     public void getSurvey(Context context, String user_id) {
         // Progress is shown before the network check, so onError always has a dialog to hide, even
         // without a connection.
-        loginView.showProgress();
+        view.showProgress();
 
         final Utils utils = new Utils(context);
         // With no connection, no request is made and the error goes straight to the view.
@@ -62,7 +62,7 @@ public class PresenterImpl implements Presenter, OnRequestListener {
 
     @Override
     public void postSurvey(Context context, String user_id, String answers) {
-        loginView.showProgress();
+        view.showProgress();
 
         final Utils utils = new Utils(context);
         if (utils.isWifiAndDataEnabled()) {

@@ -14,14 +14,14 @@ import com.ralritor.punchcard.utils.Utils;
  */
 public class PresenterImpl implements Presenter, OnRequestListener {
 
-    private Callback loginView;
+    private Callback view;
     private Interactor interactor;
 
     /**
      * The interactor is created here rather than passed in.
      */
-    public PresenterImpl(Callback loginView) {
-        this.loginView = loginView;
+    public PresenterImpl(Callback view) {
+        this.view = view;
         this.interactor = new InteractorImpl();
     }
 
@@ -29,7 +29,7 @@ public class PresenterImpl implements Presenter, OnRequestListener {
     public void inviteFriends(Context context, String userId, String mobileNumbers) {
         // Progress is shown before the connectivity check, so the offline branch relies on onError
         // to hide it again.
-        loginView.showProgress();
+        view.showProgress();
         Utils utils = new Utils(context);
         if (utils.isWifiAndDataEnabled()) {
             interactor.inviteFriends(context, userId, mobileNumbers, this);
@@ -41,7 +41,7 @@ public class PresenterImpl implements Presenter, OnRequestListener {
 
     @Override
     public void getReferralCode(Context context, String userId) {
-        loginView.showProgress();
+        view.showProgress();
         Utils utils = new Utils(context);
         if (utils.isWifiAndDataEnabled()) {
             interactor.getReferralCode(context, userId, this);
@@ -53,7 +53,7 @@ public class PresenterImpl implements Presenter, OnRequestListener {
 
     @Override
     public void verifyEmail(Context context, String userId, String tag) {
-        loginView.showProgress();
+        view.showProgress();
         Utils utils = new Utils(context);
         if (utils.isWifiAndDataEnabled()) {
             interactor.verifyEmail(context, userId, tag, this);
@@ -64,7 +64,7 @@ public class PresenterImpl implements Presenter, OnRequestListener {
 
     @Override
     public void confirmEmail(Context context, String userId, String code) {
-        loginView.showProgress();
+        view.showProgress();
         Utils utils = new Utils(context);
         if (utils.isWifiAndDataEnabled()) {
             interactor.confirmEmail(context, userId, code, this);
@@ -75,7 +75,7 @@ public class PresenterImpl implements Presenter, OnRequestListener {
 
     @Override
     public void uploadCustomerPhoto(Context context, String userID, String base64Image, User user) {
-        loginView.showProgress();
+        view.showProgress();
         Utils utils = new Utils(context);
         if (utils.isWifiAndDataEnabled()) {
             interactor.uploadCustomerPhoto(context, userID, base64Image, this, user);
@@ -88,24 +88,24 @@ public class PresenterImpl implements Presenter, OnRequestListener {
     public void onDestroy() {
         // This only detaches the view. Requests already in flight still complete and then hit the
         // null checks below.
-        loginView = null;
+        view = null;
     }
 
 
     @Override
     public void onSuccess(Object object) {
         // This check turns responses that arrive after onDestroy into no-ops.
-        if (loginView != null) {
-            loginView.hideProgress();
-            loginView.onSuccess(object);
+        if (view != null) {
+            view.hideProgress();
+            view.onSuccess(object);
         }
     }
 
     @Override
     public void onError(String error) {
-        if (loginView != null) {
-            loginView.hideProgress();
-            loginView.showDialog(error);
+        if (view != null) {
+            view.hideProgress();
+            view.showDialog(error);
         }
     }
 

@@ -14,11 +14,11 @@ import com.ralritor.punchcard.utils.Utils;
  */
 public class PresenterImpl implements Presenter,OnRequestListener {
 
-    private Callback loginView;
+    private Callback view;
     private Interactor interactor;
 
-    public PresenterImpl(Callback loginView) {
-        this.loginView = loginView;
+    public PresenterImpl(Callback view) {
+        this.view = view;
         this.interactor = new InteractorImpl();
     }
 
@@ -26,7 +26,7 @@ public class PresenterImpl implements Presenter,OnRequestListener {
     public void inviteFriends(Context context,String userID,String mobileNumbers) {
         // Progress is shown before the connectivity check, so the offline branch relies on onError
         // to hide it again.
-        loginView.showProgress();
+        view.showProgress();
         Utils utils= new Utils(context);
         // When offline, no request is sent. onError hides the progress and shows the no-internet
         // message.
@@ -38,7 +38,7 @@ public class PresenterImpl implements Presenter,OnRequestListener {
 
     @Override
     public void getReferralCode(Context context, String userID) {
-        loginView.showProgress();
+        view.showProgress();
         Utils utils= new Utils(context);
         if(utils.isWifiAndDataEnabled())
             interactor.getReferralCode(context,userID, this);
@@ -48,7 +48,7 @@ public class PresenterImpl implements Presenter,OnRequestListener {
 
     @Override
     public void verifyEmail(Context context, String userID, String TAG) {
-        loginView.showProgress();
+        view.showProgress();
         Utils utils= new Utils(context);
         if(utils.isWifiAndDataEnabled())
             interactor.verifyEmail(context,userID,TAG, this);
@@ -58,7 +58,7 @@ public class PresenterImpl implements Presenter,OnRequestListener {
 
     @Override
     public void confirmEmail(Context context, String userID, String code) {
-        loginView.showProgress();
+        view.showProgress();
         Utils utils= new Utils(context);
         if(utils.isWifiAndDataEnabled())
             interactor.confirmEmail(context,userID,code, this);
@@ -68,7 +68,7 @@ public class PresenterImpl implements Presenter,OnRequestListener {
 
     @Override
     public void uploadCustomerPhoto(Context context, String userID, String photo, User user) {
-        loginView.showProgress();
+        view.showProgress();
         Utils utils= new Utils(context);
         if(utils.isWifiAndDataEnabled())
             interactor.uploadCustomerPhoto(context,userID,photo, this,user);
@@ -79,22 +79,22 @@ public class PresenterImpl implements Presenter,OnRequestListener {
     @Override
     public void onDestroy() {
         // Results arriving after this are dropped by the null checks in onSuccess and onError.
-        loginView = null;
+        view = null;
     }
 
     @Override
     public void onSuccess(Object object) {
-        if (loginView != null) {
-            loginView.hideProgress();
-            loginView.onSuccess(object);
+        if (view != null) {
+            view.hideProgress();
+            view.onSuccess(object);
         }
     }
 
     @Override
     public void onError(String error) {
-        if (loginView != null) {
-            loginView.hideProgress();
-            loginView.showDialog(error);
+        if (view != null) {
+            view.hideProgress();
+            view.showDialog(error);
         }
     }
 

@@ -16,11 +16,11 @@ public class PresenterImpl implements Presenter, OnRequestListener {
     /**
      * Set to null by onDestroy, so every callback checks it first.
      */
-    private Callback loginView;
+    private Callback view;
     private Interactor interactor;
 
-    public PresenterImpl(Callback loginView) {
-        this.loginView = loginView;
+    public PresenterImpl(Callback view) {
+        this.view = view;
         this.interactor = new InteractorImpl();
     }
 
@@ -62,7 +62,7 @@ public class PresenterImpl implements Presenter, OnRequestListener {
     public void init(Context context, String userId,String sub_cat) {
         // Progress is shown before the connectivity check, so the offline onError path also hides
         // it.
-        loginView.showProgress();
+        view.showProgress();
         Utils utils = new Utils(context);
         if (utils.isWifiAndDataEnabled()) {
             interactor.init(context, userId,sub_cat, this);
@@ -85,7 +85,7 @@ public class PresenterImpl implements Presenter, OnRequestListener {
     public void getReferralCode(Context context, String userId) {
         // Like init, this shows progress first. The other requests leave the indicator alone, yet
         // onSuccess and onError always hide it.
-        loginView.showProgress();
+        view.showProgress();
         Utils utils = new Utils(context);
         if (utils.isWifiAndDataEnabled()) {
             interactor.getReferralCode(context, userId, this);
@@ -106,7 +106,7 @@ public class PresenterImpl implements Presenter, OnRequestListener {
 
     @Override
     public void onDestroy() {
-        loginView = null;
+        view = null;
     }
 
     /**
@@ -115,17 +115,17 @@ public class PresenterImpl implements Presenter, OnRequestListener {
      */
     @Override
     public void onSuccess(Object object) {
-        if (loginView != null) {
-            loginView.hideProgress();
-            loginView.onSuccess(object);
+        if (view != null) {
+            view.hideProgress();
+            view.onSuccess(object);
         }
     }
 
     @Override
     public void onError(String message) {
-        if (loginView != null) {
-            loginView.hideProgress();
-            loginView.showDialog(message);
+        if (view != null) {
+            view.hideProgress();
+            view.showDialog(message);
         }
     }
 }

@@ -13,11 +13,11 @@ import com.ralritor.punchcard.utils.Utils;
  */
 public class PresenterImpl implements Presenter, OnRequestListener {
 
-    private Callback loginView;
+    private Callback view;
     private Interactor interactor;
 
-    public PresenterImpl(Callback loginView){
-        this.loginView = loginView;
+    public PresenterImpl(Callback view){
+        this.view = view;
         this.interactor = new InteractorImpl();
     }
 
@@ -38,24 +38,24 @@ public class PresenterImpl implements Presenter, OnRequestListener {
     public void onDestroy() {
         // Once cleared, late onSuccess and onError results are dropped instead of touching a
         // destroyed view.
-        loginView = null;
+        view = null;
     }
 
 
     @Override
     public void onSuccess(Object object) {
         // A null view means onDestroy already ran; the result is ignored.
-        if (loginView != null) {
-            loginView.hideProgress();
-            loginView.onSuccess(object);
+        if (view != null) {
+            view.hideProgress();
+            view.onSuccess(object);
         }
     }
 
     @Override
     public void onError(String error) {
-        if (loginView != null) {
-            loginView.hideProgress();
-            loginView.showDialog(error);
+        if (view != null) {
+            view.hideProgress();
+            view.showDialog(error);
         }
 
     }

@@ -17,14 +17,14 @@ import com.ralritor.punchcard.utils.Utils;
 
 public class PresenterImpl implements Presenter, OnRequestListener {
 
-    private Callback loginView;
+    private Callback view;
     private Interactor interactor;
 
     /**
-     * @param loginView - view receiving the results
+     * @param view - view receiving the results
      */
-    public PresenterImpl(Callback loginView) {
-        this.loginView = loginView;
+    public PresenterImpl(Callback view) {
+        this.view = view;
         interactor = new InteractorImpl();
     }
 
@@ -39,7 +39,7 @@ public class PresenterImpl implements Presenter, OnRequestListener {
     public void redeemReward(Context context, String userId, String rewardid, Card.Reward unclaimedReward) {
         // Progress is shown before the connection check, so both paths must end in onSuccess or
         // onError, which hide it.
-        loginView.showProgress();
+        view.showProgress();
         Utils utils = new Utils(context);
         if (utils.isWifiAndDataEnabled()) {
             interactor.redeemReward(context, userId, rewardid, unclaimedReward, this);
@@ -57,7 +57,7 @@ public class PresenterImpl implements Presenter, OnRequestListener {
     public void onDestroy() {
         // After this, onSuccess and onError see a null view and drop late results instead of
         // touching a destroyed screen.
-        loginView = null;
+        view = null;
     }
 
     /**
@@ -68,9 +68,9 @@ public class PresenterImpl implements Presenter, OnRequestListener {
     @Override
     public void onSuccess(Object object) {
 
-        if (loginView != null) {
-            loginView.hideProgress();
-            loginView.onSuccess(object);
+        if (view != null) {
+            view.hideProgress();
+            view.onSuccess(object);
 
         }
     }
@@ -81,9 +81,9 @@ public class PresenterImpl implements Presenter, OnRequestListener {
      */
     @Override
     public void onError(String error) {
-        if (loginView != null) {
-            loginView.hideProgress();
-            loginView.showDialog(error);
+        if (view != null) {
+            view.hideProgress();
+            view.showDialog(error);
         }
     }
 }

@@ -16,14 +16,14 @@ import rx.schedulers.Schedulers;
 
 /**
  * Passes request results to the view, always hiding progress first. Once onDestroy clears
- * loginView, results are dropped.
+ * view, results are dropped.
  */
 public class PresenterImpl implements Presenter, OnRequestListener {
 
-    private Callback loginView;
+    private Callback view;
 
-    public PresenterImpl(Callback loginView) {
-        this.loginView = loginView;
+    public PresenterImpl(Callback view) {
+        this.view = view;
     }
 
     @Override
@@ -35,7 +35,7 @@ public class PresenterImpl implements Presenter, OnRequestListener {
      */
     @Override
     public void earnStamps(final Context context, String userId, String branchQrCode) {
-        loginView.showProgress();
+        view.showProgress();
         if (!new Utils(context).isWifiAndDataEnabled()) {
             onError(context.getResources().getString(R.string.error_message_no_internet));
             return;
@@ -66,22 +66,22 @@ public class PresenterImpl implements Presenter, OnRequestListener {
 
     @Override
     public void onDestroy() {
-        loginView = null;
+        view = null;
     }
 
     @Override
     public void onSuccess(Object object) {
-        if (loginView != null) {
-            loginView.hideProgress();
-            loginView.onSuccess(object);
+        if (view != null) {
+            view.hideProgress();
+            view.onSuccess(object);
         }
     }
 
     @Override
     public void onError(String error) {
-        if (loginView != null) {
-            loginView.hideProgress();
-            loginView.showDialog(error);
+        if (view != null) {
+            view.hideProgress();
+            view.showDialog(error);
         }
     }
 }
