@@ -26,11 +26,11 @@ public class InteractorImpl implements Interactor {
     public void inviteFriends(final Context context, String userId, String mobileNumbers, final OnRequestListener onRequestListener) {
 
         ApiInterface apiService = RestClient.getClient();
-        Observable<ResponseSuccess> callCustomerDesign = apiService.inviteFriends(userId, mobileNumbers);
+        Observable<ResponseSuccess> call = apiService.inviteFriends(userId, mobileNumbers);
 
         // onNext only stores the response. The outcome is decided in onCompleted from the
         // response's error code.
-        callCustomerDesign.subscribeOn(Schedulers.newThread())
+        call.subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ResponseSuccess>() {
                     ResponseSuccess success;
@@ -68,9 +68,9 @@ public class InteractorImpl implements Interactor {
     public void getReferralCode(final Context context, String userId, final OnRequestListener onRequestListener) {
 
         ApiInterface apiService = RestClient.getClient();
-        Observable<ResponseSuccess> callCustomerDesign = apiService.getReferralCode(userId);
+        Observable<ResponseSuccess> call = apiService.getReferralCode(userId);
 
-        callCustomerDesign.subscribeOn(Schedulers.newThread())
+        call.subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ResponseSuccess>() {
                     ResponseSuccess success;
@@ -104,9 +104,9 @@ public class InteractorImpl implements Interactor {
     public void verifyEmail(final Context context, String userId, final String tag, final OnRequestListener onRequestListener) {
 
         ApiInterface apiService = RestClient.getClient();
-        Observable<ResponseSuccess> callCustomerDesign = apiService.verifyEmail(userId);
+        Observable<ResponseSuccess> call = apiService.verifyEmail(userId);
 
-        callCustomerDesign.subscribeOn(Schedulers.newThread())
+        call.subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ResponseSuccess>() {
                     ResponseSuccess success;
@@ -141,9 +141,9 @@ public class InteractorImpl implements Interactor {
     public void confirmEmail(final Context context, String userId, String code, final OnRequestListener onRequestListener) {
 
         ApiInterface apiService = RestClient.getClient();
-        Observable<ResponseSuccess> callCustomerDesign = apiService.confirmEmail(userId, code);
+        Observable<ResponseSuccess> call = apiService.confirmEmail(userId, code);
 
-        callCustomerDesign.subscribeOn(Schedulers.newThread())
+        call.subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ResponseSuccess>() {
                     ResponseSuccess success;
@@ -176,9 +176,9 @@ public class InteractorImpl implements Interactor {
     public void uploadCustomerPhoto(final Context context, String userID, String base64Image, final OnRequestListener onRequestListener, final User user) {
 
         final ApiInterface apiService = RestClient.getClient();
-        Observable<ResponseSuccess> callCustomerDesign = apiService.uploadCustomerPhoto(userID, base64Image);
+        Observable<ResponseSuccess> call = apiService.uploadCustomerPhoto(userID, base64Image);
 
-        callCustomerDesign.subscribeOn(Schedulers.newThread())
+        call.subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ResponseSuccess>() {
                     ResponseSuccess success;
@@ -212,9 +212,9 @@ public class InteractorImpl implements Interactor {
     public void getPoints(final Context context, String customerId, final OnRequestListener onRequestListener) {
 
         final ApiInterface apiService = RestClient.getClient();
-        Observable<ResponseSuccess> callCustomerDesign = apiService.getPoints(customerId);
+        Observable<ResponseSuccess> call = apiService.getPoints(customerId);
 
-        callCustomerDesign.subscribeOn(Schedulers.newThread())
+        call.subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ResponseSuccess>() {
                     ResponseSuccess success;
@@ -250,9 +250,9 @@ public class InteractorImpl implements Interactor {
     public void scanAndEarn(final Context context, String userId, String qr_code_uuid, final OnRequestListener onRequestListener) {
 
         final ApiInterface apiService = RestClient.getClient();
-        Observable<ResponseSuccess> callCustomerDesign = apiService.scanEarnPoints(userId, qr_code_uuid, "earn");
+        Observable<ResponseSuccess> call = apiService.scanEarnPoints(userId, qr_code_uuid, "earn");
 
-        callCustomerDesign.subscribeOn(Schedulers.newThread())
+        call.subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ResponseSuccess>() {
                     ResponseSuccess success;

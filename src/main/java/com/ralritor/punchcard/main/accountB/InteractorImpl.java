@@ -27,9 +27,9 @@ public class InteractorImpl implements Interactor {
     public void inviteFriends(final Context context, final String userID, final String mobileNumbers, final OnRequestListener onRequestListener) {
 
         ApiInterface service = RestClient.getClient();
-        Observable<ResponseSuccess> callCustomerDesign = service.inviteFriends(userID, mobileNumbers);
+        Observable<ResponseSuccess> call = service.inviteFriends(userID, mobileNumbers);
 
-        callCustomerDesign
+        call
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ResponseSuccess>() {
@@ -67,9 +67,9 @@ public class InteractorImpl implements Interactor {
     public void getReferralCode(final Context context, final String userID, final OnRequestListener onRequestListener) {
 
         ApiInterface service = RestClient.getClient();
-        Observable<ResponseSuccess> callCustomerDesign = service.getReferralCode(userID);
+        Observable<ResponseSuccess> call = service.getReferralCode(userID);
 
-        callCustomerDesign
+        call
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ResponseSuccess>() {
@@ -104,9 +104,9 @@ public class InteractorImpl implements Interactor {
     public void verifyEmail(final Context context, final String userID, final String tag, final OnRequestListener onRequestListener) {
 
         ApiInterface service = RestClient.getClient();
-        Observable<ResponseSuccess> callCustomerDesign = service.verifyEmail(userID);
+        Observable<ResponseSuccess> call = service.verifyEmail(userID);
 
-        callCustomerDesign
+        call
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ResponseSuccess>() {
@@ -142,9 +142,9 @@ public class InteractorImpl implements Interactor {
     public void confirmEmail(final Context context, final String userID, final String code, final OnRequestListener onRequestListener) {
 
         ApiInterface service = RestClient.getClient();
-        Observable<ResponseSuccess> callCustomerDesign = service.confirmEmail(userID,code);
+        Observable<ResponseSuccess> call = service.confirmEmail(userID,code);
 
-        callCustomerDesign
+        call
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ResponseSuccess>() {
@@ -178,9 +178,9 @@ public class InteractorImpl implements Interactor {
     public void uploadCustomerPhoto(final Context context, final String userID, final String photo, final OnRequestListener onRequestListener, final User user) {
 
         ApiInterface service = RestClient.getClient();
-        Observable<ResponseSuccess> callCustomerDesign = service.uploadCustomerPhoto(userID, photo);
+        Observable<ResponseSuccess> call = service.uploadCustomerPhoto(userID, photo);
 
-        callCustomerDesign
+        call
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ResponseSuccess>() {
@@ -216,9 +216,9 @@ public class InteractorImpl implements Interactor {
     public void getPoints(final Context context, String userID, final OnRequestListener onRequestListener) {
 
         ApiInterface service = RestClient.getClient();
-        Observable<ResponseSuccess> callCustomerDesign = service.getCustomerStamps(userID);
+        Observable<ResponseSuccess> call = service.getCustomerStamps(userID);
 
-        callCustomerDesign
+        call
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ResponseSuccess>() {
@@ -258,9 +258,9 @@ public class InteractorImpl implements Interactor {
     @Override
     public void scanAndEarn(final Context context, String userID, String qr_code_uuid, final OnRequestListener onRequestListener) {
         // "earn" is the action sent along with the scanned code.
-        Observable<ResponseSuccess> callCustomerDesign = RestClient.getClient().scanEarnPoints(userID, qr_code_uuid, "earn");
+        Observable<ResponseSuccess> call = RestClient.getClient().scanEarnPoints(userID, qr_code_uuid, "earn");
 
-        callCustomerDesign
+        call
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ResponseSuccess>() {
